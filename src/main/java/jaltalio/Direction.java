@@ -1,0 +1,14 @@
+/*
+ * Lists the two directions a port can have.
+ */
+package jaltalio;
+
+/**
+ * Direction of a port.
+ */
+
+enum Direction
+{
+   INPUT,
+   OUTPUT
+};
