@@ -1,0 +1,52 @@
+/*
+ * Keys of the texts in jaltalio/messages.properties, read through Messages.
+ */
+package com.ensoftcorp.product.simmerge.l10n.messages;
+
+public final class MessageKeys
+{
+	public static final String af_import_avail_attr = "af_import_avail_attr";
+	public static final String af_import_enter_name = "af_import_enter_name";
+	public static final String af_import_import_att = "af_import_import_att";
+	public static final String af_import_review_label = "af_import_review_label";
+	public static final String af_import_review_title = "af_import_review_title";
+	public static final String af_import_review_title_warn = "af_import_review_title_warn";
+	public static final String af_import_select_attr_title = "af_import_select_attr_title";
+	public static final String af_import_select_attr_title_warn = "af_import_select_attr_title_warn";
+	public static final String af_import_select_file_label = "af_import_select_file_label";
+	public static final String af_import_select_file_title = "af_import_select_file_title";
+	public static final String af_import_wizard_title = "af_import_wizard_title";
+	public static final String auditing_icon_tooltip_column_header = "auditing_icon_tooltip_column_header";
+	public static final String lbl_diff_num = "lbl_diff_num";
+	public static final String lbl_elem_model = "lbl_elem_model";
+	public static final String lbl_elem_root_system = "lbl_elem_root_system";
+	public static final String lbl_model_contrib = "lbl_model_contrib";
+	public static final String lbl_model_output = "lbl_model_output";
+	public static final String lbl_model_target = "lbl_model_target";
+	public static final String merge_action_overwrite_block = "merge_action_overwrite_block";
+	public static final String merge_action_subsystem = "merge_action_subsystem";
+	public static final String merge_action_system = "merge_action_system";
+	public static final String msg_null_charset = "msg_null_charset";
+	public static final String msg_null_difference = "msg_null_difference";
+	public static final String msg_null_elem_path = "msg_null_elem_path";
+	public static final String msg_params_not_merged = "msg_params_not_merged";
+	public static final String msg_system_already_open = "msg_system_already_open";
+	public static final String msg_unable_to_hilite_element = "msg_unable_to_hilite_element";
+	public static final String msg_unexpected_elem_type = "msg_unexpected_elem_type";
+	public static final String msg_warn_cyclic_name_dependency = "msg_warn_cyclic_name_dependency";
+	public static final String report_task_create_resources = "report_task_create_resources";
+	public static final String report_task_generate_html = "report_task_generate_html";
+	public static final String report_title = "report_title";
+	public static final String task_connecting_to_matlab = "task_connecting_to_matlab";
+	public static final String task_hilite_changes = "task_hilite_changes";
+	public static final String title_system_already_open = "title_system_already_open";
+	public static final String tooltip_collapse_all = "tooltip_collapse_all";
+	public static final String tooltip_document_btnNextMergeAction = "tooltip_document_btnNextMergeAction";
+	public static final String tooltip_document_btnPrevMergeAction = "tooltip_document_btnPrevMergeAction";
+	public static final String tooltip_expand_all = "tooltip_expand_all";
+	public static final String workspacediff_matlab_error = "workspacediff_matlab_error";
+
+	private MessageKeys()
+	{
+	}
+}
