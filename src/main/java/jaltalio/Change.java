@@ -13,4 +13,55 @@ public interface Change {
     * @return one of {@link ChangeKind} values.
     */
    public ChangeKind getChangeKind();
+
+   ChangeKind getTargetChangeKind();
+
+   ChangeKind getContributorChangeKind();
+
+   /** The contributor (source) side's kind; same as getContributorChangeKind. */
+   ChangeKind getSourceChangeKind();
+
+   ChangeKind getTargetChange();
+
+   ChangeKind getContributorChange();
+
+   /** CHANGED when the element exists on both sides with different attributes. */
+   ChangeKind getModificationKind();
+
+   /** The element exists in the contributor (source) only. */
+   boolean isAddition();
+
+   /** The element exists in the target only. */
+   boolean isDeletion();
+
+   boolean isContributorSide();
+
+   ChangeState getChangeState();
+
+   void setChangeState(ChangeState state);
+
+   ChangeState getDefaultChangeState();
+
+   boolean isSaveToFile();
+
+   Element2 getBaseElement();
+
+   Element2 getTargetElement();
+
+   Element2 getContributorElement();
+
+   Element2 getSourceElement();
+
+   /** The element this change is about: target side if present, else contributor, else base. */
+   Element2 getElement();
+
+   Element2 getGraphicalElement();
+
+   java.util.List getPorts();
+
+   java.util.List getParameters();
+
+   Integer getElementId();
+
+   void setElementId(Integer id);
 }
