@@ -77,6 +77,10 @@ public class DiffNode {
       return this.element;
    }
 
+   public Change getChange () {
+      return this.element;
+   }
+
    public boolean hasChildren () {
       return (children.length > 0);
    }

@@ -1,0 +1,26 @@
+/*
+ * Small queries on diff nodes used by the tree views and the merged-state computation.
+ */
+package jaltalio;
+
+public final class NodeUtils {
+   private NodeUtils() {
+   }
+
+   /**
+    * A conflict resolves itself when both sides hold the element and ended up with equal
+    * attributes, i.e. both made the same change.
+    */
+   public static boolean isAutoResolved(DiffNode node) {
+      Change c = node.getElement();
+      return c.getTargetElement() != null && c.getContributorElement() != null
+            && c.getModificationKind() == ChangeKind.UNCHANGED
+            && c.getTargetChangeKind() == c.getContributorChangeKind();
+   }
+
+   /** Changed nodes below the root whose merge result is not pending can be edited. */
+   public static boolean isEditable(DiffNode node) {
+      return node.getParent() != null && !node.isResultPending()
+            && node.getElement().getDefaultChangeState() != ChangeState.UNCHANGED;
+   }
+}
