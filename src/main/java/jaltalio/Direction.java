@@ -9,6 +9,6 @@ package jaltalio;
 
 enum Direction
 {
-   INPUT,
-   OUTPUT
+   IN,
+   OUT
 };

@@ -41,6 +41,11 @@ public final class Messages
 		}
 	}
 
+	public static String getString(String key, Object arg)
+	{
+		return format(key, arg);
+	}
+
 	public static String get(String key, Object... args)
 	{
 		return args.length == 0 ? getString(key) : format(key, args);

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 public final class TreeWalker
 {
-    public static boolean walkTree (Port port,
+    public static boolean walk (Port port,
                                     PortVisitor visitor)
     {
         boolean pTrue = visitor.visit(port);
@@ -28,7 +28,7 @@ public final class TreeWalker
         for (Iterator iter = port.getChildren().iterator(); iter.hasNext();)
         {
             Port pi = (Port) iter.next();
-            boolean piExplored = walkTree(pi, visitor);
+            boolean piExplored = walk(pi, visitor);
 
             if (!piExplored)
             {

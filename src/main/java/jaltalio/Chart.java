@@ -1,0 +1,10 @@
+package jaltalio;
+
+/** A state chart; holds states, transitions, junctions and text elements. */
+public class Chart extends Element2
+{
+    public Chart(String name)
+    {
+        super(name);
+    }
+}

@@ -1,0 +1,62 @@
+package jaltalio;
+
+/** A signal line from a source port to a destination port. */
+public class Line extends Element2
+{
+    private PortRef sourcePort;
+    private PortRef destinationPort;
+
+    public Line(String name, PortRef sourcePort, PortRef destinationPort)
+    {
+        super(name);
+        this.sourcePort = sourcePort;
+        this.destinationPort = destinationPort;
+    }
+
+    public PortRef getSourcePort()
+    {
+        return sourcePort;
+    }
+
+    public PortRef getDestinationPort()
+    {
+        return destinationPort;
+    }
+
+    public void setSourcePort(PortRef sourcePort)
+    {
+        this.sourcePort = sourcePort;
+    }
+
+    public void setDestinationPort(PortRef destinationPort)
+    {
+        this.destinationPort = destinationPort;
+    }
+
+    public Block getSourceBlock()
+    {
+        return sourcePort == null ? null : sourcePort.getBlock();
+    }
+
+    public Block getDestinationBlock()
+    {
+        return destinationPort == null ? null : destinationPort.getBlock();
+    }
+
+    public PortRef getDestination()
+    {
+        return destinationPort;
+    }
+
+    /** The port by which a line is addressed: its source port. */
+    public PortRef getPortRef()
+    {
+        return sourcePort;
+    }
+
+    /** The block the line starts at. */
+    public Block getBlock()
+    {
+        return getSourceBlock();
+    }
+}

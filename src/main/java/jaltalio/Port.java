@@ -1,0 +1,41 @@
+package jaltalio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An input or output port of a block; ports may hold sub ports (bus elements). */
+public class Port extends Element2
+{
+    private final Block block;
+    private final Direction direction;
+    private final int number;
+    private final List<Port> ports = new ArrayList<>();
+
+    public Port(Block block, Direction direction, int number)
+    {
+        super(String.valueOf(number));
+        this.block = block;
+        this.direction = direction;
+        this.number = number;
+    }
+
+    public Block getBlock()
+    {
+        return block;
+    }
+
+    public Direction getDirection()
+    {
+        return direction;
+    }
+
+    public int getNumber()
+    {
+        return number;
+    }
+
+    public List<Port> getPorts()
+    {
+        return ports;
+    }
+}

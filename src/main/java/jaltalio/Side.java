@@ -1,0 +1,8 @@
+package jaltalio;
+
+/** End of a relation: source or destination. */
+public enum Side
+{
+    SRC,
+    DST
+}
