@@ -588,7 +588,7 @@ public class AttributeImportWizard extends WizardPanel {
 		return currNode;
 	}
 
-	private void collectAttributes(AttributeNode targetNode) {
+	void collectAttributes(AttributeNode targetNode) {
 		if (targetNode.getKind() != NodeKind.ATTRIBUTE) {
 			final List children = targetNode.getChildren();
 			for (Iterator iter = children.iterator(); iter.hasNext();) {
@@ -624,7 +624,7 @@ public class AttributeImportWizard extends WizardPanel {
 	 * Matches exact, case-sensitive element names; two different names both map to
 	 * COMMONATTRIBUTES, and any unknown name is logged at info level and classed OTHER.
 	 */
-	private NodeKind classifyNode(Node node) {
+	NodeKind classifyNode(Node node) {
 		final String name = node.getNodeName();
 		if (name.equals("Block")) {
 			return NodeKind.BLOCK;

@@ -16,6 +16,15 @@ public final class MessageKeys
 	public static final String af_import_select_file_label = "af_import_select_file_label";
 	public static final String af_import_select_file_title = "af_import_select_file_title";
 	public static final String af_import_wizard_title = "af_import_wizard_title";
+	public static final String af_import_add = "af_import_add";
+	public static final String af_import_add_all = "af_import_add_all";
+	public static final String af_import_remove = "af_import_remove";
+	public static final String af_import_remove_all = "af_import_remove_all";
+	public static final String af_import_file_filter = "af_import_file_filter";
+	public static final String wizard_back = "wizard_back";
+	public static final String wizard_next = "wizard_next";
+	public static final String wizard_finish = "wizard_finish";
+	public static final String wizard_cancel = "wizard_cancel";
 	public static final String auditing_icon_tooltip_column_header = "auditing_icon_tooltip_column_header";
 	public static final String lbl_diff_num = "lbl_diff_num";
 	public static final String lbl_elem_model = "lbl_elem_model";
