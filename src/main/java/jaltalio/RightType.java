@@ -1,0 +1,7 @@
+package jaltalio;
+
+/** Rights that an edition may grant. */
+public enum RightType
+{
+    HTML
+}
