@@ -1,0 +1,7 @@
+package jaltalio;
+
+/** The MATLAB workspace a function call runs in and leaves its variables in. */
+public enum ScriptScope
+{
+    BASE;
+}
