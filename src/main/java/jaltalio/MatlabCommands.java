@@ -8,12 +8,21 @@ public final class MatlabCommands
     }
 
     /**
-     * Formats a function call, e.g. format("f", "'a'", "true") gives "f('a', true);". The
-     * arguments must already be encoded MATLAB expressions.
+     * Formats a call with encoded string arguments (see PathEncoder.encode), each passed as a
+     * string literal: format("f", "a", "it''s") gives "f('a', 'it''s');".
      */
     public static String format(String function, String... args)
     {
-        return function + "(" + String.join(", ", args) + ");";
+        StringBuilder sb = new StringBuilder(function).append('(');
+        for (int i = 0; i < args.length; i++)
+        {
+            if (i > 0)
+            {
+                sb.append(", ");
+            }
+            sb.append('\'').append(args[i] == null ? "" : args[i]).append('\'');
+        }
+        return sb.append(");").toString();
     }
 
     /** Formats a call with result variables: "[r1, r2] = f(args);". */
