@@ -22,6 +22,30 @@ public class Block extends Element2
         this.blockType = blockType;
     }
 
+    /** The name with line breaks shown as spaces. */
+    public String getDisplayName()
+    {
+        String name = getName();
+        return name == null ? "" : name.replaceAll("[\\r\\n]+", " ");
+    }
+
+    /** The system the block sits in. */
+    public Subsystem getOwner()
+    {
+        for (Element2 e = ModelUtils.up(this); e != null; e = ModelUtils.up(e))
+        {
+            if (e instanceof Subsystem)
+            {
+                return (Subsystem) e;
+            }
+            if (e instanceof Block && ((Block) e).getSubsystem() != null)
+            {
+                return ((Block) e).getSubsystem();
+            }
+        }
+        return null;
+    }
+
     public Subsystem getSubsystem()
     {
         return subsystem;

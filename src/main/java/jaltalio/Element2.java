@@ -100,6 +100,12 @@ public abstract class Element2
         return getClass().getSimpleName();
     }
 
+    /** Path of the element in its model, e.g. "model/sub/Gain". */
+    public String getPath()
+    {
+        return ModelUtils.getFullPath(this);
+    }
+
     public String getLabel()
     {
         return name == null ? "" : name;

@@ -12,6 +12,11 @@ public class IdentityRef implements Identity
         this.key = key;
     }
 
+    public IdentityRef(NodePath path)
+    {
+        this(path.getPath());
+    }
+
     @Override
     public String getKey()
     {

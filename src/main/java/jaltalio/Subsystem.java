@@ -15,6 +15,19 @@ public class Subsystem extends Element2
         return block;
     }
 
+    /** A reference remembering this system and its current path. */
+    public PreviousSubsystemRef createReference()
+    {
+        return new PreviousSubsystemRef(this);
+    }
+
+    /** A system is labelled by its path, e.g. "model/Controller". */
+    @Override
+    public String getLabel()
+    {
+        return ModelUtils.getFullPath(this);
+    }
+
     void setBlock(Block block)
     {
         this.block = block;

@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** A chart item described by its text (function, data, event, ...). */
-public class TextElement extends Element2
+public class TextElement extends Element2 implements SourceElement
 {
     private String text;
 
@@ -12,6 +12,12 @@ public class TextElement extends Element2
     }
 
     public String getText()
+    {
+        return text;
+    }
+
+    @Override
+    public String getSourceText()
     {
         return text;
     }
