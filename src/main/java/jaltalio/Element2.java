@@ -42,7 +42,7 @@ public abstract class Element2
 
     public <T extends Element2> T addChild(T child)
     {
-        child.parent = this;
+        ((Element2) child).parent = this;
         children.add(child);
         return child;
     }
