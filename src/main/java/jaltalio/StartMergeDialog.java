@@ -573,8 +573,8 @@ public class StartMergeDialog extends JFrame
 		leftField.addModelListener(modelListener);
 		leftField.setStrategy(ModelMode.INPUT);
 		fieldsByRow.put(Role.Left, leftField);
-		labelHelper.registerPane(leftField.getPaneComponent(), Role.Left);
-		labelHelper.register(leftLabel, Role.Left);
+		labelHelper.addHoverListenerRecursive(leftField.getPaneComponent(), Role.Left);
+		labelHelper.addHoverListener(leftLabel, Role.Left);
 
 		JLabel rightLabel = new JLabel(Messages.getString(MessageKey.lbl_model_contrib));
 
@@ -586,8 +586,8 @@ public class StartMergeDialog extends JFrame
 		rightField.addModelListener(modelListener);
 		rightField.setStrategy(ModelMode.INPUT);
 		fieldsByRow.put(Role.Right, rightField);
-		labelHelper.registerPane(rightField.getPaneComponent(), Role.Right);
-		labelHelper.register(rightLabel, Role.Right);
+		labelHelper.addHoverListenerRecursive(rightField.getPaneComponent(), Role.Right);
+		labelHelper.addHoverListener(rightLabel, Role.Right);
 
 		// One SwapAction serves both rows. Each row still needs its own button, because a Swing
 		// component can have only one parent.
@@ -612,9 +612,9 @@ public class StartMergeDialog extends JFrame
 			basePath);
 		baseField.setStrategy(ModelMode.INPUT);
 		fieldsByRow.put(Role.Base, baseField);
-		labelHelper.register(baseField.getPaneComponent().getEditor(),
+		labelHelper.addHoverListener(baseField.getPaneComponent().getEditor(),
 			Role.Base);
-		labelHelper.register(baseLabel, Role.Base);
+		labelHelper.addHoverListener(baseLabel, Role.Base);
 
 		// Placed in the row after Base, starting at column 1 under the fields.
 		BaseModelPanel baseModelsPanel = new BaseModelPanel(this);
@@ -696,9 +696,9 @@ public class StartMergeDialog extends JFrame
 			outputPath);
 		outputField.setActive(false);
 		fieldsByRow.put(Role.Output, outputField);
-		labelHelper.register(outputField.getPaneComponent().getEditor(),
+		labelHelper.addHoverListener(outputField.getPaneComponent().getEditor(),
 			Role.Output);
-		labelHelper.register(otherFileRadio, Role.Output);
+		labelHelper.addHoverListener(otherFileRadio, Role.Output);
 		otherFileRadio.addActionListener(
 			new OtherFileRadioListener(this));
 
@@ -752,7 +752,7 @@ public class StartMergeDialog extends JFrame
 		panel.add(switchablePanel, constraints);
 	}
 
-	private void showPanelsFor(OperationMode mode)
+	void showPanelsFor(OperationMode mode)
 	{
 		// For each mode, its own panels show their component while the other mode's panels show
 		// the empty card. Any other mode value changes nothing.

@@ -41,6 +41,19 @@ public final class MessageKey
 	public static final String tooltip_textfield_output_desc = "tooltip_textfield_output_desc";
 	public static final String tooltip_textfield_right_desc = "tooltip_textfield_right_desc";
 
+	public static final String msg_model_not_found = "msg_model_not_found";
+	public static final String msg_model_is_directory = "msg_model_is_directory";
+	public static final String msg_model_not_writable = "msg_model_not_writable";
+	public static final String tooltip_browse_model = "tooltip_browse_model";
+	public static final String model_file_filter = "model_file_filter";
+	public static final String lbl_subsystem = "lbl_subsystem";
+	public static final String tooltip_subsystem = "tooltip_subsystem";
+	public static final String lbl_base_optional = "lbl_base_optional";
+	public static final String btn_clear_base = "btn_clear_base";
+	public static final String tooltip_clear_base = "tooltip_clear_base";
+	public static final String lbl_custom_comparison_sources = "lbl_custom_comparison_sources";
+	public static final String tooltip_custom_comparison_sources = "tooltip_custom_comparison_sources";
+
 	private MessageKey()
 	{
 	}
