@@ -1,38 +1,53 @@
 /*
- * Modal message boxes with no owner window.
+ * Modal message boxes, shown through the installed dialog handler (a DialogHandler by default).
  */
 package jaltalio;
 
-import javax.swing.JOptionPane;
-
 public final class MessageDialogs
 {
+	private static DialogHandlerBase handler = new DialogHandler();
+
 	private MessageDialogs()
 	{
 	}
 
+	public static DialogHandlerBase getHandler()
+	{
+		return handler;
+	}
+
+	public static void setHandler(DialogHandlerBase newHandler)
+	{
+		handler = newHandler;
+	}
+
 	public static void showMessage(String message, String title)
 	{
-		JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE);
+		handler.showInfo(message, title, null);
 	}
 
 	public static void showWarning(String message, String title)
 	{
-		JOptionPane.showMessageDialog(null, message, title, JOptionPane.WARNING_MESSAGE);
+		handler.showWarning(message, title, null);
+	}
+
+	public static void showWarning(String message, String title, String details)
+	{
+		handler.showWarning(message, title, details);
 	}
 
 	public static void showError(String message, String title)
 	{
-		JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE);
+		handler.showError(message, title, null, false);
 	}
 
 	public static void showError(String message)
 	{
-		showError(message, Messages.getString(com.ensoftcorp.component.l10n.messages.ComponentKeys.error));
+		handler.showError(message, null, null, false);
 	}
 
 	public static void showError(String message, String title, String details, boolean highlight)
 	{
-		showError(details == null || details.equals(message) ? message : message + "\n\n" + details, title);
+		handler.showError(message, title, details, highlight);
 	}
 }

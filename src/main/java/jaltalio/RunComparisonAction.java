@@ -14,6 +14,7 @@ import java.io.IOException;
 
 import javax.swing.JOptionPane;
 
+import com.ensoftcorp.module.util.FileUtil;
 import com.ensoftcorp.module.util.PathFormat;
 import com.ensoftcorp.product.simmerge.ComparisonSetup;
 import com.ensoftcorp.product.simmerge.ComparisonType;
