@@ -6,6 +6,8 @@ package jaltalio;
 
 import java.io.File;
 
+import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
+
 public abstract class ChangeAction extends AbstractMergeNode
 {
     protected ChangeAction(DiffNode node, File sourceFile, File targetFile, MergeOption mergeOption, Element2 element)
@@ -18,9 +20,9 @@ public abstract class ChangeAction extends AbstractMergeNode
     {
         if (option == MergeOption.ADDED_IN_TARGET)
         {
-            return "change_action_added";
+            return MessageKeys.change_action_added;
         }
-        return option == MergeOption.DELETED_IN_TARGET ? "change_action_deleted" : "change_action_changed";
+        return option == MergeOption.DELETED_IN_TARGET ? MessageKeys.change_action_deleted : MessageKeys.change_action_changed;
     }
 
     @Override

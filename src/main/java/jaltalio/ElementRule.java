@@ -1,0 +1,19 @@
+/*
+ * Leaves elements out of the differences: an element whose type name matches is shown unchanged.
+ */
+package jaltalio;
+
+public class ElementRule extends Rule {
+   public ElementRule(String typePattern, boolean enabled) {
+      super(typePattern, enabled);
+   }
+
+   @Override
+   public ElementType getTargetType() {
+      return ElementType.Element;
+   }
+
+   public boolean appliesTo(Element2 element) {
+      return element != null && matches(element.getTypeName());
+   }
+}
