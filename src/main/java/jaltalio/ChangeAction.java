@@ -1,76 +1,59 @@
 /*
- * A change already made in the target model relative to the base (added, deleted or changed
- * there). It is not executed; merge actions that need the changed element depend on it.
+ * Records on the contributor side how an element differs in the target (added, deleted or changed
+ * in the target). Unlike a MergeAction it changes no model, so it is never pending.
  */
 package jaltalio;
 
 import java.io.File;
 
-import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
+public abstract class ChangeAction extends AbstractMergeNode {
+   private boolean enabled = true;
 
-public abstract class ChangeAction extends AbstractMergeNode
-{
-    protected ChangeAction(DiffNode node, File sourceFile, File targetFile, MergeOption mergeOption, Element2 element)
-    {
-        super(node, sourceFile, targetFile, mergeOption);
-        this.label = sanitizeText(Messages.format(labelKey(mergeOption), element.getTypeName(), element.getLabel()));
-    }
+   protected ChangeAction(DiffNode node, File sourceFile, File targetFile, MergeOption mergeOption) {
+      super(node, sourceFile, targetFile, mergeOption);
+   }
 
-    private static String labelKey(MergeOption option)
-    {
-        if (option == MergeOption.ADDED_IN_TARGET)
-        {
-            return MessageKeys.change_action_added;
-        }
-        return option == MergeOption.DELETED_IN_TARGET ? MessageKeys.change_action_deleted : MessageKeys.change_action_changed;
-    }
+   @Override
+   public MergeOption getOption() {
+      return mergeOption;
+   }
 
-    @Override
-    public MergeOption getOption()
-    {
-        return mergeOption;
-    }
+   @Override
+   public boolean isEnabled() {
+      return enabled;
+   }
 
-    @Override
-    public boolean isEnabled()
-    {
-        return true;
-    }
+   public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+   }
 
-    /** A change in the target counts as merged once its node's merge action has run. */
-    @Override
-    public boolean isMerged()
-    {
-        DiffNode node = getElement();
-        return node != null && node.getTargetResult() != null && node.getTargetResult().isMerged();
-    }
+   public boolean isPending() {
+      return false;
+   }
 
-    @Override
-    public boolean isChangeAction()
-    {
-        return true;
-    }
+   @Override
+   public boolean isMerged() {
+      return status.getCode() == StatusCode.EXECUTED_OK || status.getCode() == StatusCode.EXECUTED_WITH_WARN;
+   }
 
-    @Override
-    public boolean isRecursive()
-    {
-        return false;
-    }
+   @Override
+   public boolean isExecuted() {
+      return status.getCode() != StatusCode.NONEXECUTED;
+   }
 
-    @Override
-    public boolean isExecuted()
-    {
-        return false;
-    }
+   @Override
+   public boolean isChangeAction() {
+      return true;
+   }
 
-    public boolean isPending()
-    {
-        return false;
-    }
+   /** Additions and deletions cover the whole subtree; a change covers the element only. */
+   @Override
+   public boolean isRecursive() {
+      return mergeOption != MergeOption.CHANGED_IN_TARGET;
+   }
 
-    @Override
-    public ExecutionResult getExecutionResult()
-    {
-        return status.toResult();
-    }
+   @Override
+   public ExecutionResult getExecutionResult() {
+      return status.toResult();
+   }
 }

@@ -114,6 +114,35 @@ public abstract class MergeAction extends AbstractMergeNode
         return mapi.getVariable("newName");
     }
 
+    /**
+     * A label from key with the element's type and label, and the kind and path of scope, e.g.
+     * "Copy Block 'Gain' to subsystem 'model/Ctrl'"; tabs and line breaks become spaces.
+     */
+    protected String describe(String key, Element2 element, Element2 scope)
+    {
+        NodePath path = ModelUtils.getNodePath(ModelUtils.getRootSystem(scope), scope);
+        return sanitizeText(Messages.format(key, element.getTypeName(), element.getLabel(), describeScope(path),
+                path.getDisplayPath()));
+    }
+
+    /** The kind of element for error reports. */
+    protected static ErrorType errorType(Element2 element)
+    {
+        if (element instanceof Line)
+        {
+            return ErrorType.LINE;
+        }
+        if (element instanceof Annotation)
+        {
+            return ErrorType.ANNOTATION;
+        }
+        if (element instanceof TransitionBase)
+        {
+            return ErrorType.TRANSITION;
+        }
+        return element instanceof TextElement ? ErrorType.TEXT : ErrorType.BLOCK;
+    }
+
     /** The target path the contributor path was mapped to by an earlier action, else the path itself. */
     protected static String mapPath(HashMap mapping, ModelApi mapi, String path)
     {

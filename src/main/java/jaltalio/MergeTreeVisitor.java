@@ -34,8 +34,8 @@ public class MergeTreeVisitor implements TreeVisitor {
       progress.advance(1); // each node is counted once on enter
       // and once on exit (see visitNodeAfterChildren)
       
-      MergeAction mergeTarget = this.differ.createTargetAction(node);
-      ChangeAction mergeSource= this.differ.createContributorAction(node);
+      MergeAction mergeTarget = this.differ.createMergeAction(node);
+      ChangeAction mergeSource= this.differ.createChangeAction(node);
 
       if (mergeTarget != null) {
          if (!mergeTarget.getOption().equals(MergeOption.DELETE_FROM_TARGET)) {

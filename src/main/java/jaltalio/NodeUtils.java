@@ -23,4 +23,13 @@ public final class NodeUtils {
       return node.getParent() != null && !node.isResultPending()
             && node.getElement().getDefaultChangeState() != ChangeState.UNCHANGED;
    }
+
+   /** Path of the element below its model, so that equal places in two models compare equal. */
+   public static String relativePath(Element2 element) {
+      StringBuilder sb = new StringBuilder();
+      for (Element2 e = element; e != null && e.getParent() != null; e = e.getParent()) {
+         sb.insert(0, "/" + e.getName());
+      }
+      return sb.toString();
+   }
 }

@@ -44,4 +44,25 @@ public final class TreeWalker
         }
         return true;
     }
+
+    /** Walks a diff tree; children are skipped on DONT_WALK_CHILDREN, STOP ends the walk. */
+    public static VisitResult walk (DiffNode node, TreeVisitor visitor)
+    {
+        VisitResult r = visitor.visitNode(node);
+        if (r == VisitResult.STOP)
+        {
+            return r;
+        }
+        if (r == VisitResult.WALK_CHILDREN)
+        {
+            for (DiffNode child : node.getChildren())
+            {
+                if (walk(child, visitor) == VisitResult.STOP)
+                {
+                    return VisitResult.STOP;
+                }
+            }
+        }
+        return visitor.visitNodeAfterChildren(node);
+    }
 }

@@ -1,0 +1,185 @@
+/*
+ * Tree of DiffNodes from matching the elements of two or three models. match() pairs the children
+ * of corresponding elements level by level: first by type and name (lines by the places they
+ * connect), then the rest by similarity of elements of the same class. In a three-way run the base
+ * is paired with the target first and the contributor with the result. Each node holds an
+ * ElementChange with the kind of change of each side and the names of differing attributes.
+ */
+package jaltalio;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public class MatchTree {
+   /** Least similarity for two differently named elements to count as the same element. */
+   static final float MIN_SIMILARITY = 0.5f;
+
+   private final DiffNode root;
+
+   public MatchTree(DiffNode root) {
+      this.root = root;
+   }
+
+   public DiffNode getRoot() {
+      return root;
+   }
+
+   public int size() {
+      return root.countNodes();
+   }
+
+   /** Matches the models; base is null in a two-way run. */
+   public static MatchTree match(Element2 base, Element2 target, Element2 contributor,
+         DefaultSimilarityMeasure measure) {
+      return new MatchTree(new Matcher(base != null, measure).node(base, target, contributor, true));
+   }
+
+   private static final class Matcher {
+      private final boolean threeWay;
+      private final DefaultSimilarityMeasure measure;
+
+      Matcher(boolean threeWay, DefaultSimilarityMeasure measure) {
+         this.threeWay = threeWay;
+         this.measure = measure;
+      }
+
+      DiffNode node(Element2 b, Element2 t, Element2 c, boolean isRoot) {
+         ElementChange change;
+         if (threeWay) {
+            change = new ElementChange(b, t, c, kind(b, t, isRoot), kind(b, c, isRoot));
+         } else {
+            ChangeKind k = kind(c, t, isRoot);
+            change = new ElementChange(null, t, c, k, k.inverse());
+         }
+         if (t != null && c != null) {
+            change.getChangedAttributes().addAll(differingAttributes(t, c, isRoot));
+         }
+         ArrayList<DiffNode> children = new ArrayList<>();
+         List<Element2[]> bt = pair(children(b), children(t));
+         List<Element2> reps = new ArrayList<>();
+         for (Element2[] p : bt) {
+            reps.add(p[1] != null ? p[1] : p[0]);
+         }
+         List<Element2[]> all = pair(reps, children(c));
+         for (Element2[] p : all) {
+            Element2[] first = p[0] == null ? new Element2[2] : bt.get(reps.indexOf(p[0]));
+            children.add(node(first[0], first[1], p[1], false));
+         }
+         return new DiffNode(change, children);
+      }
+
+      /** Kind of change of x against the reference element ref. */
+      private ChangeKind kind(Element2 ref, Element2 x, boolean isRoot) {
+         if (ref == null) {
+            return x == null ? ChangeKind.UNCHANGED : ChangeKind.ADDED;
+         }
+         if (x == null) {
+            return ChangeKind.DELETED;
+         }
+         return differingAttributes(ref, x, isRoot).isEmpty() ? ChangeKind.UNCHANGED : ChangeKind.CHANGED;
+      }
+
+      private static List<Element2> children(Element2 e) {
+         List<Element2> res = new ArrayList<>();
+         if (e != null) {
+            for (Element2 child : e.getChildren()) {
+               if (!(child instanceof Port)) {
+                  res.add(child);
+               }
+            }
+         }
+         return res;
+      }
+
+      /** Pairs two lists; each element appears in one pair, null standing for no partner. */
+      private List<Element2[]> pair(List<Element2> left, List<Element2> right) {
+         Map<Element2, Element2> partner = new LinkedHashMap<>();
+         List<Element2> rest = new ArrayList<>(right);
+         for (Element2 l : left) {
+            for (Iterator<Element2> it = rest.iterator(); it.hasNext();) {
+               Element2 r = it.next();
+               if (key(l).equals(key(r))) {
+                  partner.put(l, r);
+                  it.remove();
+                  break;
+               }
+            }
+         }
+         for (Element2 l : left) {
+            if (partner.containsKey(l)) {
+               continue;
+            }
+            Element2 best = null;
+            float bestScore = MIN_SIMILARITY;
+            for (Element2 r : rest) {
+               if (l.getClass().equals(r.getClass())) {
+                  float s = measure.similarity(l, r);
+                  if (s >= bestScore && (best == null || s > bestScore)) {
+                     best = r;
+                     bestScore = s;
+                  }
+               }
+            }
+            if (best != null) {
+               partner.put(l, best);
+               rest.remove(best);
+            }
+         }
+         List<Element2[]> res = new ArrayList<>();
+         for (Element2 l : left) {
+            res.add(new Element2[] { l, partner.get(l) });
+         }
+         for (Element2 r : rest) {
+            res.add(new Element2[] { null, r });
+         }
+         return res;
+      }
+
+      private static String key(Element2 e) {
+         if (e instanceof Line) {
+            Line line = (Line) e;
+            return "Line:" + end(line.getSourcePort()) + "->" + end(line.getDestinationPort());
+         }
+         return e.getTypeName() + ":" + e.getName();
+      }
+
+      private static String end(PortRef ref) {
+         if (ref == null || ref.getPort() == null) {
+            return "?";
+         }
+         return (ref.getBlock() == null ? "" : ref.getBlock().getName()) + ":" + ref.getPort().getNumber();
+      }
+
+      /** Names of the parameters whose values differ, and "Name" for a renamed element. */
+      static Set<String> differingAttributes(Element2 a, Element2 b, boolean isRoot) {
+         Set<String> res = new LinkedHashSet<>();
+         Set<String> keys = new LinkedHashSet<>();
+         for (Parameter p : a.getParameters()) {
+            keys.add(p.getName());
+         }
+         for (Parameter p : b.getParameters()) {
+            keys.add(p.getName());
+         }
+         for (String key : keys) {
+            if (!Objects.equals(a.getParameterValue(key), b.getParameterValue(key))) {
+               res.add(key);
+            }
+         }
+         // model roots are named after their files, so their names are not compared
+         if (!isRoot && !Objects.equals(a.getName(), b.getName())) {
+            res.add("Name");
+         }
+         if (a instanceof TextElement && b instanceof TextElement
+               && !Objects.equals(((TextElement) a).getText(), ((TextElement) b).getText())) {
+            res.add("Text");
+         }
+         return res;
+      }
+   }
+}
