@@ -23,4 +23,9 @@ public class ExecutionResult
     {
         return message;
     }
+
+    public boolean hasFailed()
+    {
+        return status == ExecutionStatus.EXECUTED_WITH_ERROR;
+    }
 }

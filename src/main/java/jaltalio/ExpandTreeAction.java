@@ -1,0 +1,49 @@
+/*
+ * Expands the given paths of a tree together with every path below them.
+ */
+package jaltalio;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
+
+public class ExpandTreeAction extends AbstractAction
+{
+    public static final String NAME = Messages.getString(MessageKeys.tooltip_expand_all);
+    public static final Icon ICON = IconLoader.getIcon("expand_all_16.png");
+
+    private final JTree tree;
+    private final TreePath[] paths;
+
+    public ExpandTreeAction(JTree tree, TreePath[] paths)
+    {
+        super(NAME, ICON);
+        this.tree = tree;
+        this.paths = paths;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        if (paths == null)
+            return;
+        for (TreePath path : paths)
+            expand(tree.getModel(), path);
+    }
+
+    private void expand(TreeModel model, TreePath path)
+    {
+        Object node = path.getLastPathComponent();
+        if (model.isLeaf(node))
+            return;
+        tree.expandPath(path);
+        for (int i = 0; i < model.getChildCount(node); i++)
+            expand(model, path.pathByAddingChild(model.getChild(node, i)));
+    }
+}
