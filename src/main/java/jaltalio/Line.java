@@ -33,6 +33,25 @@ public class Line extends Element2
         this.destinationPort = destinationPort;
     }
 
+    /** The end the line starts at. */
+    public PortRef getSource()
+    {
+        return sourcePort;
+    }
+
+    /** The end the line leads to. */
+    public PortRef getTarget()
+    {
+        return destinationPort;
+    }
+
+    /** Name of the model holding the line; "" for a line in no model. */
+    public String getModelName()
+    {
+        SystemElement model = ModelUtils.getRootSystem(this);
+        return model == null ? "" : model.getName();
+    }
+
     public Block getSourceBlock()
     {
         return sourcePort == null ? null : sourcePort.getBlock();

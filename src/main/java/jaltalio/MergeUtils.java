@@ -143,7 +143,7 @@ public class MergeUtils {
 	public static ConflictKind getChangeType(DiffNode node) {
 		// A direct conflict wins over an indirect one, so a node with both is reported as
 		// CONFLICT.
-		if (node.hasConflict()) {
+		if (node.isConflicting()) {
 			return ConflictKind.CONFLICT;
 		}
 		if (hasIndirectConflict(node)) {
@@ -162,7 +162,7 @@ public class MergeUtils {
 	 */
 	public static boolean hasIndirectConflict(DiffNode node) {
 		// first, check the sources of the merge action
-		NodeInfo src = node.getMergeAction();
+		NodeInfo src = node.getTargetResult();
 		// Only the direct sources of each action are checked, not the full ancestor list, so a
 		// conflict two steps up is not reported here.
 		if (src != null) {
@@ -170,7 +170,7 @@ public class MergeUtils {
 				return true;
 		}
 		// then, check the sources of the change action
-		NodeInfo dst = node.getChangeAction();
+		NodeInfo dst = node.getContributorResult();
 		if (dst != null) {
 			if (hasConflictingElements(dst.getSources()))
 				return true;
@@ -187,7 +187,7 @@ public class MergeUtils {
 	 * @return true if node has any unmerged ancestor nodes
 	 */
 	public static boolean hasUnmergedDependencies(DiffNode node) {
-		MergeAction ma = node.getMergeAction();
+		MergeAction ma = node.getTargetResult();
 		if (ma == null) {
 			return false;
 		}
@@ -236,15 +236,15 @@ public class MergeUtils {
 
 	private static boolean hasBlockingParent(NodeInfo fsrc) {
 		// A change action is excused once the merge action of its own diff node has been merged.
-		return fsrc.isChangeAction() && fsrc.getElement().getMergeAction() != null
-				&& fsrc.getElement().getMergeAction().isMerged();
+		return fsrc.isChangeAction() && fsrc.getElement().getTargetResult() != null
+				&& fsrc.getElement().getTargetResult().isMerged();
 	}
 
 	/**
 	 * Checks whether source element is unchanged or not
 	 */
 	public static boolean isSourceUnchanged(DiffNode node) {
-		if (node.getMergeAction() == null) {
+		if (node.getTargetResult() == null) {
 			return false;
 		}
 		// Requires a merge action; a node without one reports false even if its source side is
@@ -260,7 +260,7 @@ public class MergeUtils {
 	 */
 	public static boolean isDestinationUnchanged(DiffNode node) {
 		// Mirrors the source-side check, using the change action and the target change kind.
-		if (node.getChangeAction() == null) {
+		if (node.getContributorResult() == null) {
 			return false;
 		}
 		if (node.getChange().getTargetChangeKind() == ChangeKind.UNCHANGED) {
@@ -283,7 +283,7 @@ public class MergeUtils {
 		while (it.hasNext()) {
 			NodeInfo ancestor = (NodeInfo) it.next();
 			// Returns at the first conflicting node; an empty list gives false.
-			if (ancestor.getElement().hasConflict()) {
+			if (ancestor.getElement().isConflicting()) {
 				return true;
 			}
 		}

@@ -9,6 +9,7 @@ public class Parameter
     private final String value;
     private final boolean defaultValue;
     private final String descriptor;
+    private ChangeState changeState = ChangeState.UNCHANGED;
 
     public Parameter(String name, String value)
     {
@@ -31,6 +32,17 @@ public class Parameter
     public String getValue()
     {
         return value;
+    }
+
+    /** Whether the parameter differs between the compared models. */
+    public ChangeState getChangeState()
+    {
+        return changeState;
+    }
+
+    public void setChangeState(ChangeState changeState)
+    {
+        this.changeState = changeState;
     }
 
     public boolean isDefaultValue()

@@ -10,6 +10,8 @@ public class Port extends Element2
     private final Direction direction;
     private final int number;
     private final List<Port> ports = new ArrayList<>();
+    private ChangeState changeState = ChangeState.UNCHANGED;
+    private MergeState mergeState = MergeState.UNCHANGED;
 
     public Port(Block block, Direction direction, int number)
     {
@@ -32,6 +34,27 @@ public class Port extends Element2
     public int getNumber()
     {
         return number;
+    }
+
+    public ChangeState getChangeState()
+    {
+        return changeState;
+    }
+
+    public void setChangeState(ChangeState changeState)
+    {
+        this.changeState = changeState;
+    }
+
+    /** Whether merging touched the port. */
+    public MergeState getMergeState()
+    {
+        return mergeState;
+    }
+
+    public void setMergeState(MergeState mergeState)
+    {
+        this.mergeState = mergeState;
     }
 
     public List<Port> getPorts()

@@ -1,0 +1,50 @@
+/*
+ * Draws one side of the comparison: each row shows the element the node has in this renderer's
+ * model (target or contributor), or an empty row where that model lacks it. The selection is drawn
+ * as focused while either model tree has focus, so both sides look alike.
+ */
+package jaltalio;
+
+import java.awt.Component;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeCellRenderer;
+
+class ModelTreeCellRenderer extends DefaultTreeCellRenderer
+{
+    private final ModelRole role;
+    private final JTree otherTree;
+    private final boolean hideIcons;
+
+    ModelTreeCellRenderer(ModelRole role, JTree otherTree, boolean hideIcons)
+    {
+        this.role = role;
+        this.otherTree = otherTree;
+        this.hideIcons = hideIcons;
+    }
+
+    @Override
+    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
+            boolean leaf, int row, boolean hasFocus)
+    {
+        boolean focused = hasFocus || (selected && otherTree.hasFocus());
+        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, focused);
+        if (value instanceof DiffNode)
+        {
+            Element2 element = elementOf((DiffNode) value);
+            setText(element == null ? " " : element.getLabel());
+            setToolTipText(element == null ? null : DiffNode.describeElement(element));
+            if (element == null || hideIcons)
+                setIcon(null);
+        }
+        return this;
+    }
+
+    Element2 elementOf(DiffNode node)
+    {
+        Change change = node.getElement();
+        if (change == null)
+            return null;
+        return role == ModelRole.Contributor ? change.getContributorElement() : change.getTargetElement();
+    }
+}
