@@ -8,9 +8,17 @@ import java.io.File;
 
 public abstract class ChangeAction extends AbstractMergeNode {
    private boolean enabled = true;
+   /** The model element that was added, deleted or changed. */
+   private final Element2 changedElement;
 
-   protected ChangeAction(DiffNode node, File sourceFile, File targetFile, MergeOption mergeOption) {
+   protected ChangeAction(DiffNode node, File sourceFile, File targetFile, MergeOption mergeOption,
+         Element2 changedElement) {
       super(node, sourceFile, targetFile, mergeOption);
+      this.changedElement = changedElement;
+   }
+
+   public Element2 getChangedElement() {
+      return changedElement;
    }
 
    @Override

@@ -60,9 +60,17 @@ public final class FileUtil
         return getPath(file);
     }
 
-    public static void copy(File source, File dest) throws IOException
+    /** @throws java.io.UncheckedIOException when the copy fails */
+    public static void copy(File source, File dest)
     {
-        Files.copy(source.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try
+        {
+            Files.copy(source.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        catch (IOException e)
+        {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The file's bytes; an unreadable file gives an empty array and a warning. */

@@ -1,0 +1,118 @@
+package jaltalio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+import com.ensoftcorp.product.simmerge.ComparisonSetup;
+import com.ensoftcorp.product.simmerge.ComparisonType;
+import com.ensoftcorp.product.simmerge.MergeOptions;
+import com.ensoftcorp.product.simmerge.ModelHandle;
+import com.ensoftcorp.product.simmerge.OperationMode;
+
+class CJobTest {
+
+   private static SystemElement model(String name, String gain, boolean withSum) {
+      SystemElement m = new SystemElement(name, new File(name + ".mdl"));
+      Block c = m.addChild(new Block("Const", "Constant"));
+      Block g = m.addChild(new Block("Gain1", "Gain"));
+      if (gain != null) {
+         g.setParameter("Gain", gain);
+      }
+      if (withSum) {
+         m.addChild(new Block("Sum", "Sum"));
+      }
+      m.addChild(new Line("", new PortRef(new Port(c, Direction.OUT, 1)), new PortRef(new Port(g, Direction.IN, 1))));
+      return m;
+   }
+
+   private static DiffNode child(DiffNode n, String name) {
+      for (DiffNode c : n.getChildren()) {
+         if (name.equals(c.getChange().getElement().getName())) {
+            return c;
+         }
+      }
+      throw new AssertionError(name);
+   }
+
+   private static MatchTree build(Element2 base, Element2 t, Element2 c) {
+      MatchTree tree = MatchTree.match(base, t, c, new DefaultSimilarityMeasure());
+      ComparisonSetup setup = new ComparisonSetup(OperationMode.COMPARISON,
+            base == null ? ComparisonType.TWO_WAY : ComparisonType.THREE_WAY);
+      MergeOptions options = new MergeOptions(setup);
+      options.setCompareMatched(false);
+      ProgressBuilder progress = new ProgressBuilder() {
+         @Override
+         protected void report(double position) {
+         }
+
+         @Override
+         protected boolean isCanceled() {
+            return false;
+         }
+      };
+      new MergeDiffVisitor(tree, options, new ModelHandle(new File("t.mdl")), new ModelHandle(new File("c.mdl")),
+            false).build(progress);
+      return tree;
+   }
+
+   @Test
+   void twoWayComparisonMarksChangedAddedAndDeleted() {
+      MatchTree tree = build(null, model("a", "2", false), model("b", "3", true));
+      DiffNode root = tree.getRoot();
+      assertEquals(MergeState.CHANGED, root.getMergedState());
+      DiffNode gain = child(root, "Gain1");
+      assertEquals(ChangeKind.CHANGED, gain.getChange().getModificationKind());
+      assertEquals("[Gain]", ((ElementChange) gain.getChange()).getChangedAttributes().toString());
+      assertTrue(child(root, "Sum").getChange().isAddition());
+      assertEquals(ChangeState.UNCHANGED, child(root, "Const").getChange().getChangeState());
+      assertEquals(5, tree.size());
+   }
+
+   @Test
+   void attributeRuleHidesDifference() {
+      AttributeRule rule = new AttributeRule("Ga*", true);
+      RuleRegistry.getInstance().addRule(rule);
+      try {
+         DiffNode root = build(null, model("a", "2", false), model("b", "3", false)).getRoot();
+         assertEquals(ChangeState.UNCHANGED, child(root, "Gain1").getChange().getChangeState());
+         assertEquals(MergeState.UNCHANGED, root.getMergedState());
+      } finally {
+         RuleRegistry.getInstance().removeRule(rule);
+      }
+   }
+
+   @Test
+   void threeWayDeleteAgainstChangeIsConflict() {
+      SystemElement contributor = model("c", "1", false);
+      contributor.removeChild(contributor.getChildren().get(1));
+      DiffNode root = build(model("base", "1", false), model("t", "5", false), contributor).getRoot();
+      DiffNode gain = child(root, "Gain1");
+      assertTrue(gain.isConflicting());
+      assertEquals(MergeState.CONFLICT, root.getMergedState());
+      assertFalse(child(root, "Const").isConflicting());
+   }
+
+   @Test
+   void renamedBlockIsMatchedBySimilarity() {
+      SystemElement t = model("t", "2", false);
+      SystemElement c = model("c", "2", false);
+      c.getChildren().get(1).setName("Gain2");
+      DiffNode root = build(null, t, c).getRoot();
+      DiffNode gain = child(root, "Gain1");
+      assertEquals("Gain2", gain.getChange().getContributorElement().getName());
+      assertEquals("[Name]", ((ElementChange) gain.getChange()).getChangedAttributes().toString());
+   }
+
+   @Test
+   void vectorSimilarityAveragesComponents() {
+      AbstractSimilarityMeasure m = new AbstractSimilarityMeasure() {
+      };
+      assertEquals(0.75f, m.vectorSimilarity(new DataVector(1, 2), new DataVector(1, 4), 2), 1e-6);
+      assertEquals(0f, m.vectorSimilarity(new DataVector(1), new DataVector(1, 4), 1));
+   }
+}
