@@ -31,4 +31,10 @@ public final class SimMerge
 	{
 		return getInstallDir();
 	}
+
+	/** True when the program runs without a user, e.g. from a script (system property jaltalio.automated). */
+	public static boolean isAutomated()
+	{
+		return Boolean.getBoolean("jaltalio.automated");
+	}
 }
