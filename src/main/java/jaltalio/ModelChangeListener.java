@@ -1,20 +1,8 @@
 /*
- * Re-checks the start dialog's start button when the model chosen in one of its rows changes.
+ * Marks a view that follows the changes of the compared models through ElementInfoListener.
  */
 package jaltalio;
 
-class ModelChangeListener implements ModelListener
+public interface ModelChangeListener
 {
-    private final StartMergeDialog frame;
-
-    ModelChangeListener(StartMergeDialog frame)
-    {
-        this.frame = frame;
-    }
-
-    @Override
-    public void modelChanged(ModelPane pane)
-    {
-        frame.updateStartButton();
-    }
 }

@@ -112,7 +112,7 @@ public class StartMergeDialog extends JFrame
 	 * One listener instance is shared by the left, right and output panes.
 	 */
 	private DocumentListener documentListener = new DocumentChangeListener(this);
-	private final ModelListener modelListener = new ModelChangeListener(this);
+	private final ModelListener modelListener = pane -> updateStartButton();
 
 	public StartMergeDialog(String basePath, String leftPath, String rightPath, String outputPath)
 	{

@@ -1,0 +1,5 @@
+package jaltalio;
+
+public class DiffTreeModel
+{
+}

@@ -1,0 +1,5 @@
+package matlabstub;
+
+public class MatlabEngine
+{
+}
