@@ -1,5 +1,9 @@
 package jaltalio;
 
-public class BoundsSetting
+/** A stored window or cell bounds preference: a Rectangle, or null when none is stored yet. */
+public interface BoundsSetting
 {
+	Object getValue();
+
+	void setValue(Object value);
 }

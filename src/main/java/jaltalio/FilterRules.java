@@ -14,6 +14,21 @@ public final class FilterRules {
       RULES.add(o -> !(o instanceof Port));
    }
 
+   /** Default parameters left out of a merge: those named by an enabled attribute rule. */
+   public static final ParameterRule PRIMARY = (descriptor, element) -> RuleRegistry.getInstance().getRules()
+         .stream().anyMatch(r -> r.isEnabled() && r instanceof AttributeRule
+               && ((AttributeRule) r).appliesTo(descriptor));
+
+   /** Default parameters left out of a merge: those of elements an enabled element rule names. */
+   public static final ParameterRule SECONDARY = (descriptor, element) -> RuleRegistry.getInstance().getRules()
+         .stream().anyMatch(r -> r.isEnabled() && r instanceof ElementRule
+               && ((ElementRule) r).appliesTo(element));
+
+   /** Decides whether a parameter of an element is left out. */
+   public interface ParameterRule {
+      boolean matches(String descriptor, Element2 element);
+   }
+
    private FilterRules() {
    }
 

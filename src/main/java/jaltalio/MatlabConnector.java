@@ -1,5 +1,16 @@
+/*
+ * Opens the program's model api on the MATLAB session of a workspace.
+ */
 package jaltalio;
 
-public class MatlabConnector
+public final class MatlabConnector
 {
+	private MatlabConnector()
+	{
+	}
+
+	public static ModelApi connect(MatlabWorkspace workspace)
+	{
+		return ModelApiFactory.create(workspace.getSession());
+	}
 }

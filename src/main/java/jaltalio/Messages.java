@@ -41,9 +41,9 @@ public final class Messages
 		}
 	}
 
-	public static String getString(String key, Object arg)
+	public static String getString(String key, Object... args)
 	{
-		return format(key, arg);
+		return format(key, args);
 	}
 
 	public static String get(String key, Object... args)

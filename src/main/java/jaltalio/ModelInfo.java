@@ -59,6 +59,16 @@ public class ModelInfo
         return names.get(Role.Base);
     }
 
+    public String getTargetName()
+    {
+        return getLeftName();
+    }
+
+    public String getContributorName()
+    {
+        return getRightName();
+    }
+
     public String getOutputName()
     {
         return names.get(Role.Output);

@@ -13,7 +13,7 @@ public final class Preferences
 {
 	private static final Preferences INSTANCE = new Preferences();
 
-	public static final class Setting
+	public static final class Setting implements BoundsSetting
 	{
 		private Object value;
 		private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
@@ -31,6 +31,11 @@ public final class Preferences
 		public Object get()
 		{
 			return value;
+		}
+
+		public void set(boolean newValue)
+		{
+			setValue(newValue);
 		}
 
 		public void setValue(Object newValue)

@@ -133,7 +133,7 @@ public class StartMergeDialog extends JFrame
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		// menu bar
-		setJMenuBar(new EditMenuBar());
+		setJMenuBar(new EditMenuBar().createMenuBar());
 
 		expandButton = new JButton();
 		updateExpandIcon();

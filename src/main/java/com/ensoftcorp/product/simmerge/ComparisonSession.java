@@ -5,16 +5,16 @@ package com.ensoftcorp.product.simmerge;
 
 import java.io.File;
 
-import jaltalio.MatchTree;
+import jaltalio.DiffNode;
 import lombok.Getter;
 
 @Getter
 public class ComparisonSession {
    private final String name;
    private final Models models;
-   private final MatchTree result;
+   private final DiffNode result;
 
-   public ComparisonSession(String name, Models models, MatchTree result) {
+   public ComparisonSession(String name, Models models, DiffNode result) {
       this.name = name;
       this.models = models;
       this.result = result;

@@ -93,6 +93,6 @@ public class SimMergeDocument {
    public ComparisonSession getSession() {
       return result == null ? null
             : new ComparisonSession(left.getName() + " / " + right.getName(),
-                  new ComparisonSession.Models(left, right, "", ""), result);
+                  new ComparisonSession.Models(left, right, "", ""), result.getRoot());
    }
 }

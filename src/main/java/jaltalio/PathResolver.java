@@ -1,0 +1,19 @@
+/*
+ * Resolves the path of a system in the source model to the path of the system that holds the
+ * matching elements, following the recorded element pairs.
+ */
+package jaltalio;
+
+public class PathResolver
+{
+	/** The path of the system's counterpart when it has one; else the given path. */
+	public NodePath resolve(NodePath systemPath, Element2 element)
+	{
+		Element2 system = systemPath.getElement();
+		ElementMatch match = EditorService.getInstance().getIdentityMappings().getMapping(system).getMatch();
+		if (match == null)
+			return systemPath;
+		Element2 counterpart = match.getSourceElement();
+		return ModelUtils.getNodePath(ModelUtils.getRootSystem(counterpart), counterpart);
+	}
+}
