@@ -23,8 +23,10 @@ public class ElementChange implements Change {
    private final ChangeKind targetChangeKind;
    @Getter
    private final ChangeKind contributorChangeKind;
+   /** The state without merge results; rules that hide a difference lower it to UNCHANGED. */
    @Getter
-   private final ChangeState defaultChangeState;
+   @Setter
+   private ChangeState defaultChangeState;
    @Getter
    @Setter
    private ChangeState changeState;

@@ -30,17 +30,20 @@ public class ModelBuildVisitor implements TreeVisitor {
       Change change = node.getChange();
       Element2 element = change.getElement();
       if (!isSubject(element) || isIgnoredElement(element)) {
-         change.setChangeState(ChangeState.UNCHANGED);
+         ignore(change);
       } else if (change instanceof ElementChange) {
          ElementChange ec = (ElementChange) change;
          ec.getChangedAttributes().removeIf(this::isIgnoredAttribute);
          // an element on both sides whose only differences were ignored is unchanged
          if (ec.getTargetElement() != null && ec.getContributorElement() != null
                && ec.getChangedAttributes().isEmpty()) {
-            change.setChangeState(ChangeState.UNCHANGED);
+            ignore(change);
          }
       }
-      node.setOwnState(toMergeState(change.getChangeState()));
+      // an unchanged node keeps no own state, so its merged state comes from its children
+      if (change.getChangeState() != ChangeState.UNCHANGED) {
+         node.setOwnState(toMergeState(change.getChangeState()));
+      }
       return VisitResult.WALK_CHILDREN;
    }
 
@@ -48,6 +51,14 @@ public class ModelBuildVisitor implements TreeVisitor {
    public VisitResult visitNodeAfterChildren(DiffNode node) {
       progress.advance(1);
       return VisitResult.WALK_CHILDREN;
+   }
+
+   /** Marks the change unchanged, also when a merge result is reset. */
+   private static void ignore(Change change) {
+      change.setChangeState(ChangeState.UNCHANGED);
+      if (change instanceof ElementChange) {
+         ((ElementChange) change).setDefaultChangeState(ChangeState.UNCHANGED);
+      }
    }
 
    static MergeState toMergeState(ChangeState state) {

@@ -44,7 +44,6 @@ class CJobTest {
       ComparisonSetup setup = new ComparisonSetup(OperationMode.COMPARISON,
             base == null ? ComparisonType.TWO_WAY : ComparisonType.THREE_WAY);
       MergeOptions options = new MergeOptions(setup);
-      options.setCompareMatched(false);
       ProgressBuilder progress = new ProgressBuilder() {
          @Override
          protected void report(double position) {
