@@ -698,9 +698,9 @@ public class MatlabEngine
                     deleteLine(args);
                     return out("1", "", "");
                 case "sm_replace_block":
-                    return out("1", "", replaceBlock(arg(args, 0), arg(args, 1)));
+                    return out("1", "", replaceBlock(arg(args, 1), arg(args, 0)));
                 case "sm_overwrite_block":
-                    return out("1", "", overwriteBlock(arg(args, 0), arg(args, 1), Boolean.parseBoolean(arg(args, 2))));
+                    return out("1", "", overwriteBlock(arg(args, 1), arg(args, 0), Boolean.parseBoolean(arg(args, 2))));
                 case "sm_same_io_number":
                     boolean same = Arrays.equals(portCounts(block(arg(args, 0))), portCounts(block(arg(args, 1))));
                     return out(same ? "1" : "0", "");
@@ -810,7 +810,7 @@ public class MatlabEngine
         model.dirty = true;
     }
 
-    /** Puts a copy of the source block where the target block is; the lines at it stay. */
+    /** Puts a copy of the source block, under the target's name, where the target block is; the lines at it stay. */
     private String replaceBlock(String source, String target)
     {
         Model model = modelOf(target);
@@ -827,7 +827,7 @@ public class MatlabEngine
             }
         }
         deleteBlock(target);
-        String name = uniqueName(model, system, nameOf(source));
+        String name = uniqueName(model, system, old);
         copyBlock(source, system, name);
         for (Line l : kept)
         {

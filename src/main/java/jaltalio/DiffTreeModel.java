@@ -77,7 +77,12 @@ public class DiffTreeModel extends JFrame implements EditListener
 			Element2 base = doc.getBase() == null ? null : ModelReader.read(api, doc.getBase(), doc.getBaseSubsystem());
 			Element2 left = ModelReader.read(api, target, doc.getLeftSubsystem());
 			Element2 right = ModelReader.read(api, doc.getRight(), doc.getRightSubsystem());
-			doc.compare(base, left, right, quietProgress());
+			// merge actions bring the changes of a change's target side into the model of its
+			// contributor side, so a merge compares the right model against the output
+			if (hasOutput())
+				doc.compare(base, right, left, quietProgress());
+			else
+				doc.compare(base, left, right, quietProgress());
 		}
 		catch (ModelException e)
 		{

@@ -83,8 +83,9 @@ public class SimMergeDocument {
          ProgressBuilder progress) {
       LOG.info("Comparing {} with {}", left, right);
       MatchTree tree = MatchTree.match(baseModel, leftModel, rightModel, new DefaultSimilarityMeasure());
-      new MergeDiffVisitor(tree, options, new ModelHandle(output), new ModelHandle(right),
-            setup.isMerge()).build(progress);
+      // label strings are not emphasized, so the matched walk creates the merge actions
+      new MergeDiffVisitor(tree, options, new ModelHandle(output), new ModelHandle(right), false)
+            .build(progress);
       result = tree;
       return tree;
    }
