@@ -1,13 +1,17 @@
 /*
  * Comparison-mode options of the start dialog: whether the comparison uses the user-defined
- * sources stored in the preferences. The check box reads and writes that preference.
+ * sources stored in the preferences, and the attribute import wizard. The check box reads and
+ * writes that preference; the attributes a finished wizard names are left out of the following
+ * comparisons.
  */
 package jaltalio;
 
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKey;
+import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 import java.awt.FlowLayout;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
@@ -22,5 +26,22 @@ class ComparisonOptionsPanel extends JPanel
         box.setToolTipText(Messages.getString(MessageKey.tooltip_custom_comparison_sources));
         box.addActionListener(e -> setting.setValue(box.isSelected()));
         add(box);
+        JButton importButton = new JButton(Messages.getString(MessageKeys.af_import_wizard_title));
+        importButton.addActionListener(e -> importAttributeFilter());
+        add(importButton);
+    }
+
+    private void importAttributeFilter()
+    {
+        AttributeImportWizard wizard = new AttributeImportWizard();
+        wizard.showDialog(this);
+        ImportSpec spec = wizard.getResult();
+        if (spec != null)
+        {
+            for (Object name : spec.names)
+            {
+                RuleRegistry.getInstance().addRule(new AttributeRule((String) name, true));
+            }
+        }
     }
 }

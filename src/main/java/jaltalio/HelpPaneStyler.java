@@ -8,7 +8,6 @@ import java.awt.Font;
 
 import javax.swing.JEditorPane;
 import javax.swing.UIManager;
-import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
@@ -29,9 +28,6 @@ final class HelpPaneStyler
         kit.setStyleSheet(styles);
         pane.setEditorKit(kit);
         pane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
-        pane.addHyperlinkListener(e -> {
-            if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getURL() != null)
-                DesktopUi.openUrl(e.getURL());
-        });
+        pane.addHyperlinkListener(new HyperlinkOpener());
     }
 }

@@ -88,7 +88,12 @@ public class MatchTree {
       private static List<Element2> children(Element2 e) {
          List<Element2> res = new ArrayList<>();
          if (e != null) {
-            for (Element2 child : e.getChildren()) {
+            // a subsystem block holds the elements of its subsystem
+            List<Element2> all = new ArrayList<>(e.getChildren());
+            if (e instanceof Block && ((Block) e).getSubsystem() != null) {
+               all.addAll(((Block) e).getSubsystem().getChildren());
+            }
+            for (Element2 child : all) {
                if (!(child instanceof Port)) {
                   res.add(child);
                }

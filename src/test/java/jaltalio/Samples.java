@@ -1,0 +1,108 @@
+package jaltalio;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import com.ensoftcorp.product.simmerge.ComparisonSetup;
+import com.ensoftcorp.product.simmerge.ComparisonType;
+import com.ensoftcorp.product.simmerge.OperationMode;
+import com.ensoftcorp.product.simmerge.SimMergeDocument;
+
+/** The sample models of the MATLAB stand-in, copied to a test folder, and window lookups. */
+final class Samples
+{
+    private Samples()
+    {
+    }
+
+    static File copy(Path dir, String name) throws IOException
+    {
+        Path to = dir.resolve(name + ".mdl");
+        Files.copy(Path.of("stubs/models", name + ".mdl"), to);
+        return to.toFile();
+    }
+
+    /** Opens the diff window of demo_left against demo_right; merge mode writes demo_out. */
+    static DiffTreeModel open(Path dir, OperationMode mode) throws Exception
+    {
+        String left = copy(dir, "demo_left").getPath();
+        String right = copy(dir, "demo_right").getPath();
+        String output = mode == OperationMode.MERGE ? dir.resolve("demo_out.mdl").toString() : null;
+        SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(mode, ComparisonType.TWO_WAY), null,
+                left, right, null, null, null, output, null, null, null, null, null, null);
+        return onEdt(() -> new DiffTreeModel(doc, true));
+    }
+
+    static DiffNode node(DiffTreeModel window, String name)
+    {
+        for (DiffNode n : window.getResult().getChildren())
+        {
+            if (name.equals(n.getChange().getElement().getName()))
+            {
+                return n;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static <T extends Component> List<T> find(Container root, Class<T> type)
+    {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents())
+        {
+            if (type.isInstance(c))
+            {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container)
+            {
+                found.addAll(find((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    interface EdtCall<T>
+    {
+        T call() throws Exception;
+    }
+
+    static <T> T onEdt(EdtCall<T> call) throws Exception
+    {
+        Object[] result = new Object[1];
+        Exception[] failure = new Exception[1];
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> {
+                try
+                {
+                    result[0] = call.call();
+                }
+                catch (Exception e)
+                {
+                    failure[0] = e;
+                }
+            });
+        }
+        catch (InvocationTargetException e)
+        {
+            throw new IllegalStateException(e.getCause());
+        }
+        if (failure[0] != null)
+        {
+            throw failure[0];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+}
