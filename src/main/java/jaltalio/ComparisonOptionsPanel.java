@@ -35,7 +35,12 @@ class ComparisonOptionsPanel extends JPanel
     {
         AttributeImportWizard wizard = new AttributeImportWizard();
         wizard.showDialog(this);
-        ImportSpec spec = wizard.getResult();
+        addRules(wizard.getResult());
+    }
+
+    /** Leaves the attributes that a finished wizard names out of the comparisons. */
+    static void addRules(ImportSpec spec)
+    {
         if (spec != null)
         {
             for (Object name : spec.names)

@@ -175,7 +175,19 @@ public class DiffTreeModel extends JFrame implements EditListener
 	{
 		File reportFile = new File(document.getLeft().getParentFile(), PathEncoder.toModelName(document.getLeft()) + "_report.html");
 		ReportTask task = new ReportTask(this, reportFile, new ReportSettings(), false);
-		if (task.run(new NullProgressMonitor()))
+		boolean written;
+		try
+		{
+			written = task.run(new NullProgressMonitor());
+		}
+		catch (SecurityException e)
+		{
+			// the licensed edition has no HTML reports
+			log.info(e.getMessage());
+			MessageDialogs.showWarning(e.getMessage(), getTitle());
+			return;
+		}
+		if (written)
 		{
 			try
 			{

@@ -1,0 +1,84 @@
+package jaltalio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ensoftcorp.product.simmerge.OperationMode;
+
+/** Highlight and report job: colors reach the model files; HTML reports need a licensed edition. */
+class HighlightReportJobTest
+{
+    @TempDir
+    Path dir;
+
+    private List<String> hilites(String model) throws Exception
+    {
+        return Files.readAllLines(dir.resolve(model + ".mdl")).stream().filter(r -> r.startsWith("hilite"))
+                .collect(Collectors.toList());
+    }
+
+    @Test
+    void selectedChangesAreColoredInTheirModels() throws Exception
+    {
+        DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
+        Samples.onEdt(() -> {
+            window.showElement(Samples.node(window, "Gain"), ModelRole.Target);
+            window.showElement(Samples.node(window, "Scope"), ModelRole.Contributor);
+            return null;
+        });
+        assertEquals(List.of("hilite\tsm_changed\tblock\tGain"), hilites("demo_left"));
+        assertEquals(List.of("hilite\tsm_added\tblock\tScope"), hilites("demo_right"));
+    }
+
+    @Test
+    void reportIsRefusedToTheUnlicensedEdition() throws Exception
+    {
+        DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
+        List<String> warnings = new ArrayList<>();
+        DialogHandlerBase previous = MessageDialogs.getHandler();
+        MessageDialogs.setHandler(new DialogHandlerBase()
+        {
+            @Override
+            public boolean showError(String message, String title, String details, boolean highlight)
+            {
+                return false;
+            }
+
+            @Override
+            public boolean showInfo(String message, String title, String details)
+            {
+                return false;
+            }
+
+            @Override
+            public boolean showWarning(String message, String title, String details)
+            {
+                warnings.add(message);
+                return true;
+            }
+        });
+        try
+        {
+            Samples.onEdt(() -> {
+                window.writeReport();
+                return null;
+            });
+        }
+        finally
+        {
+            MessageDialogs.setHandler(previous);
+        }
+        assertEquals(List.of("The licensed edition does not include HTML"), warnings);
+        assertFalse(Files.exists(dir.resolve("demo_left_report.html")));
+    }
+}

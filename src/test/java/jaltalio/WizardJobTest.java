@@ -1,0 +1,75 @@
+package jaltalio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JButton;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ensoftcorp.product.simmerge.OperationMode;
+import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
+
+/** Wizard job: an attribute chosen in the import wizard is left out of the next comparison. */
+class WizardJobTest
+{
+    @TempDir
+    Path dir;
+
+    private static TreePath find(TreeModel model, TreePath path, String name)
+    {
+        AttributeNode node = (AttributeNode) path.getLastPathComponent();
+        if (node.getKind() == NodeKind.ATTRIBUTE
+                && name.equals(node.getNode().getAttributes().getNamedItem("name").getNodeValue()))
+        {
+            return path;
+        }
+        for (int i = 0; i < model.getChildCount(node); i++)
+        {
+            TreePath found = find(model, path.pathByAddingChild(model.getChild(node, i)), name);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void attributeExcludedByTheWizardIsNoLongerReported() throws Exception
+    {
+        List<Rule> before = new ArrayList<>(RuleRegistry.getInstance().getRules());
+        try
+        {
+            ImportSpec spec = Samples.onEdt(() -> {
+                AttributeImportWizard wizard = new AttributeImportWizard();
+                wizard.fileField.setText(Path.of("stubs/models/attributes.af").toAbsolutePath().toString());
+                wizard.next();
+                TreeModel model = wizard.attrTree.getModel();
+                wizard.attrTree.setSelectionPath(find(model, new TreePath(model.getRoot()), "Gain"));
+                Samples.find(wizard, JButton.class).stream()
+                        .filter(b -> Messages.getString(MessageKeys.af_import_add).equals(b.getText()))
+                        .findFirst().get().doClick();
+                wizard.next();
+                wizard.finish();
+                return wizard.getResult();
+            });
+            assertEquals(Set.of("Gain"), spec.names);
+            ComparisonOptionsPanel.addRules(spec);
+            DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
+            assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Gain").getChange().getChangeState());
+            assertEquals(ChangeState.CHANGED, Samples.node(window, "Scope").getChange().getChangeState());
+        }
+        finally
+        {
+            RuleRegistry.getInstance().getRules().retainAll(before);
+        }
+    }
+}
