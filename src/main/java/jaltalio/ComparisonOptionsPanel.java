@@ -1,8 +1,8 @@
 /*
  * Comparison-mode options of the start dialog: whether the comparison uses the user-defined
- * sources stored in the preferences, and the attribute import wizard. The check box reads and
- * writes that preference; the attributes a finished wizard names are left out of the following
- * comparisons.
+ * sources stored in the preferences, the attribute import wizard and the element type filter. The
+ * check box reads and writes that preference; the attributes a finished wizard names, and the
+ * element types the filter drops, are left out of the following comparisons.
  */
 package jaltalio;
 
@@ -13,6 +13,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 class ComparisonOptionsPanel extends JPanel
@@ -29,6 +30,10 @@ class ComparisonOptionsPanel extends JPanel
         JButton importButton = new JButton(Messages.getString(MessageKeys.af_import_wizard_title));
         importButton.addActionListener(e -> importAttributeFilter());
         add(importButton);
+        JButton typesButton = new JButton(Messages.getString(MessageKeys.filter_element_types));
+        typesButton.addActionListener(e -> JOptionPane.showMessageDialog(this,
+            new AttributePanel(FilterRules.ELEMENT_TYPES), typesButton.getText(), JOptionPane.PLAIN_MESSAGE));
+        add(typesButton);
     }
 
     private void importAttributeFilter()

@@ -1,6 +1,7 @@
 /*
  * Filters naming the subjects of a comparison: a diff node is built into the model only if every
- * filter accepts its element. Ports are compared through their lines, so they are left out.
+ * filter accepts its element. Ports are compared through their lines, so they are left out, and
+ * so are the element types that the element type filter (edited in an AttributePanel) drops.
  */
 package jaltalio;
 
@@ -10,8 +11,12 @@ import java.util.List;
 public final class FilterRules {
    private static final List<ElementFilter> RULES = new ArrayList<>();
 
+   /** The element types compared; by default none is excluded. */
+   public static final ImportSettings ELEMENT_TYPES = new ImportSettings();
+
    static {
       RULES.add(o -> !(o instanceof Port));
+      RULES.add(o -> !(o instanceof Element2) || ELEMENT_TYPES.accepts(((Element2) o).getTypeName()));
    }
 
    /** Default parameters left out of a merge: those named by an enabled attribute rule. */

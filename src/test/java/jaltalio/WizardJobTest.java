@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.JTextArea;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -17,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ensoftcorp.product.simmerge.OperationMode;
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
-/** Wizard job: an attribute chosen in the import wizard is left out of the next comparison. */
+/** Wizard and filter job: chosen attributes and element types are left out of the next comparison. */
 class WizardJobTest
 {
     @TempDir
@@ -40,6 +41,27 @@ class WizardJobTest
             }
         }
         return null;
+    }
+
+    @Test
+    void elementTypesDroppedInTheAttributePanelAreNotCompared() throws Exception
+    {
+        try
+        {
+            Samples.onEdt(() -> {
+                AttributePanel panel = new AttributePanel(FilterRules.ELEMENT_TYPES);
+                Samples.find(panel, JTextArea.class).get(0).setText(" Blo**ck \nLine");
+                return null;
+            });
+            assertEquals(Set.of("Blo*ck", "Line"), FilterRules.ELEMENT_TYPES.getElementTypes());
+            DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
+            assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Gain").getChange().getChangeState());
+            assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Scope").getChange().getChangeState());
+        }
+        finally
+        {
+            FilterRules.ELEMENT_TYPES.setElementTypes(Set.of());
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ public final class MessageKeys
 	public static final String diff_report = "diff_report";
 	public static final String diff_apply = "diff_apply";
 	public static final String diff_cancel = "diff_cancel";
+	public static final String filter_element_types = "filter_element_types";
 	public static final String auditing_icon_tooltip_column_header = "auditing_icon_tooltip_column_header";
 	public static final String lbl_diff_num = "lbl_diff_num";
 	public static final String lbl_elem_model = "lbl_elem_model";
