@@ -41,6 +41,21 @@ class MergeJobTest
     }
 
     @Test
+    void changeWhoseTargetBlockIsGoneFailsAndIsCountedAsError() throws Exception
+    {
+        DiffTreeModel window = Samples.open(dir, OperationMode.MERGE);
+        MatlabConnector.connect(window.getConnectionInfo()).eval("sm_delete_element('demo_out/Gain');");
+        DiffNode gain = Samples.node(window, "Gain");
+        Samples.onEdt(() -> {
+            window.applyNode(gain);
+            return null;
+        });
+        assertEquals(ExecutionStatus.EXECUTED_WITH_ERROR, gain.getTargetResult().getResult().getStatus());
+        assertEquals(1, MergeStats.of(window.getResult()).getChangesErr());
+        assertEquals(ChangeState.CHANGED, gain.getChange().getChangeState());
+    }
+
+    @Test
     void startDialogKeepsMergeLockedWithoutTeamLicence() throws Exception
     {
         StartMergeDialog dialog = Samples.onEdt(() -> new StartMergeDialog(null, null, null, null));
