@@ -9,7 +9,7 @@ package jaltalio;
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKey;
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -20,7 +20,7 @@ class ComparisonOptionsPanel extends JPanel
 {
     ComparisonOptionsPanel(StartMergeDialog frame)
     {
-        super(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        super(new GridLayout(0, 1, 0, 2));
         Preferences.Setting setting = Preferences.getInstance().customCompSources;
         JCheckBox box = new JCheckBox(Messages.getString(MessageKey.lbl_custom_comparison_sources),
             ((Boolean) setting.getValue()).booleanValue());

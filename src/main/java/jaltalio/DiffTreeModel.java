@@ -78,9 +78,13 @@ public class DiffTreeModel extends JFrame implements EditListener
 			Element2 left = ModelReader.read(api, target, doc.getLeftSubsystem());
 			Element2 right = ModelReader.read(api, doc.getRight(), doc.getRightSubsystem());
 			// merge actions bring the changes of a change's target side into the model of its
-			// contributor side, so a merge compares the right model against the output
+			// contributor side, so a merge compares the right model against the output; once the
+			// actions are made, the sides are turned back for the window
 			if (hasOutput())
+			{
 				doc.compare(base, right, left, quietProgress());
+				swapSides(getResult());
+			}
 			else
 				doc.compare(base, left, right, quietProgress());
 		}
@@ -104,9 +108,22 @@ public class DiffTreeModel extends JFrame implements EditListener
 		sizeReference.setSize(900, 420);
 		CellBoundsAction renderer = new CellBoundsAction(this, 900, 420);
 		CellComponent modelsCell = renderer.createCellComponent(secondCellKey);
-		modelsCell.add(new ModelFieldsPanel(this, getMergeOptions()));
+		ModelFieldsPanel fields = new ModelFieldsPanel(this, getMergeOptions());
+		modelsCell.add(fields);
+		// the fields show where the selected difference lies in each model
+		diffPanel.addTreeSelectionListener(e -> {
+			DiffNode node = e.getNewLeadSelectionPath() == null ? null
+					: (DiffNode) e.getNewLeadSelectionPath().getLastPathComponent();
+			fields.setFieldText(Role.Left, node == null ? "" : node.getTargetPath());
+			fields.setFieldText(Role.Right, node == null ? "" : node.getContributorPath());
+		});
 		CellComponent diffCell = renderer.createCellComponent(firstCellKey);
 		diffCell.add(diffPanel);
+		// without remembered bounds the model fields sit at the top and the differences below them
+		if (Preferences.getInstance().secondCellBounds.getValue() == null)
+			modelsCell.setBounds(0, 0, modelsCell.getWidth(), modelsCell.getPreferredSize().height);
+		if (Preferences.getInstance().firstCellBounds.getValue() == null)
+			diffCell.setLocation(0, modelsCell.getY() + modelsCell.getHeight());
 		setSize(1000, 700);
 		if (interactive)
 		{
@@ -116,6 +133,14 @@ public class DiffTreeModel extends JFrame implements EditListener
 			diffCell.setVisible(true);
 		}
 		updateStats();
+	}
+
+	private static void swapSides(DiffNode node)
+	{
+		if (node.getChange() instanceof ElementChange)
+			((ElementChange) node.getChange()).swapSides();
+		for (DiffNode child : node.getChildren())
+			swapSides(child);
 	}
 
 	private static ProgressBuilder quietProgress()

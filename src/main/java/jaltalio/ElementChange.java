@@ -16,13 +16,13 @@ public class ElementChange implements Change {
    @Getter
    private final Element2 baseElement;
    @Getter
-   private final Element2 targetElement;
+   private Element2 targetElement;
    @Getter
-   private final Element2 contributorElement;
+   private Element2 contributorElement;
    @Getter
-   private final ChangeKind targetChangeKind;
+   private ChangeKind targetChangeKind;
    @Getter
-   private final ChangeKind contributorChangeKind;
+   private ChangeKind contributorChangeKind;
    /** The state without merge results; rules that hide a difference lower it to UNCHANGED. */
    @Getter
    @Setter
@@ -126,5 +126,15 @@ public class ElementChange implements Change {
    @Override
    public String toString() {
       return getChangeKind() + " " + DiffNode.describeElement(getElement());
+   }
+
+   /** Exchanges the target and contributor sides with their kinds of change. */
+   public void swapSides() {
+      Element2 element = targetElement;
+      targetElement = contributorElement;
+      contributorElement = element;
+      ChangeKind kind = targetChangeKind;
+      targetChangeKind = contributorChangeKind;
+      contributorChangeKind = kind;
    }
 }

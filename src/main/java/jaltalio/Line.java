@@ -78,4 +78,20 @@ public class Line extends Element2
     {
         return getSourceBlock();
     }
+
+    /** An unnamed line is labelled by its ends, e.g. "In1:1 -> Gain:1". */
+    @Override
+    public String getLabel()
+    {
+        if (getName() != null && !getName().isEmpty())
+        {
+            return getName();
+        }
+        return end(sourcePort) + " -> " + end(destinationPort);
+    }
+
+    private static String end(PortRef ref)
+    {
+        return ref == null || ref.getBlock() == null ? "?" : ref.getBlock().getName() + ":" + ref.getPort().getNumber();
+    }
 }

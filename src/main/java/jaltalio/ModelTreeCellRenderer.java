@@ -5,6 +5,7 @@
  */
 package jaltalio;
 
+import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.JTree;
@@ -36,8 +37,24 @@ class ModelTreeCellRenderer extends DefaultTreeCellRenderer
             setToolTipText(element == null ? null : DiffNode.describeElement(element));
             if (element == null || hideIcons)
                 setIcon(null);
+            if (element != null && !selected)
+                setForeground(colorOf((DiffNode) value));
         }
         return this;
+    }
+
+    /** Changes are drawn in their colors: added (only in the contributor), deleted (only in the target), changed. */
+    private Color colorOf(DiffNode node)
+    {
+        Change change = node.getElement();
+        ChangeColors colors = ChangeColors.getInstance();
+        if (change.getChangeState() == ChangeState.UNCHANGED)
+            return getTextNonSelectionColor();
+        if (change.getTargetElement() == null)
+            return colors.added.toColor();
+        if (change.getContributorElement() == null)
+            return colors.deleted.toColor();
+        return colors.changed.toColor();
     }
 
     Element2 elementOf(DiffNode node)

@@ -79,6 +79,8 @@ class DiffWindowJobTest
                 }
             }
             assertTrue(trees.stream().filter(t -> t != target && t.getSelectionPath() != null).count() >= 2);
+            ModelFieldsPanel fields = Samples.find(window.getContentPane(), ModelFieldsPanel.class).get(0);
+            assertEquals("Gain", fields.getField(Role.Left).getPath());
             return null;
         });
     }
