@@ -14,7 +14,10 @@ import javax.swing.JTree;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.ensoftcorp.product.simmerge.ComparisonSetup;
+import com.ensoftcorp.product.simmerge.ComparisonType;
 import com.ensoftcorp.product.simmerge.OperationMode;
+import com.ensoftcorp.product.simmerge.SimMergeDocument;
 
 /** Compare job and diff window: two sample models that differ in one block and one parameter. */
 class DiffWindowJobTest
@@ -47,6 +50,20 @@ class DiffWindowJobTest
         });
         assertEquals(List.of("Gain false", "Scope true"), changed);
         assertEquals("[Gain]", ((ElementChange) Samples.node(window, "Gain").getChange()).getChangedAttributes().toString());
+    }
+
+    @Test
+    void comparisonLimitedToASubsystemLeavesOutTheDifferencesAroundIt() throws Exception
+    {
+        SimMergeDocument doc = new SimMergeDocument(
+                new ComparisonSetup(OperationMode.COMPARISON, ComparisonType.TWO_WAY), null,
+                Samples.copy(dir, "demo_left").getPath(), Samples.copy(dir, "demo_right").getPath(), null, "Ctrl",
+                "Ctrl", null, null, null, null, null, null, null);
+        DiffTreeModel window = Samples.onEdt(() -> new DiffTreeModel(doc, true));
+        DiffNode[] children = window.getResult().getChildren();
+        assertEquals(1, children.length);
+        assertEquals("Ctrl", children[0].getChange().getElement().getName());
+        assertEquals(0, MergeStats.of(window.getResult()).getChangesTotal());
     }
 
     @Test
