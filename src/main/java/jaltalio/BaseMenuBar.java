@@ -13,7 +13,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import com.ensoftcorp.product.simmerge.ProductInfo;
+import com.ensoftcorp.component.l10n.messages.ComponentKeys;
+import com.ensoftcorp.product.simmerge.Launcher;
+import com.ensoftcorp.product.simmerge.LicenseManager;
 
 public abstract class BaseMenuBar
 {
@@ -34,9 +36,9 @@ public abstract class BaseMenuBar
 
     protected JMenu createFileMenu()
     {
-        JMenu menu = new JMenu(Mnemonics.withMnemonic("File", "F"));
+        JMenu menu = new JMenu(Mnemonics.withMnemonic(Messages.getString(ComponentKeys.file), "F"));
         menu.setMnemonic(KeyEvent.VK_F);
-        JMenuItem exit = new JMenuItem(Mnemonics.withMnemonic("Exit", "X"));
+        JMenuItem exit = new JMenuItem(Mnemonics.withMnemonic(Messages.getString(ComponentKeys.exit), "X"));
         exit.setMnemonic(KeyEvent.VK_X);
         exit.addActionListener(e -> {
             Window w = SwingUtilities.getWindowAncestor(menu.getPopupMenu().getInvoker());
@@ -51,10 +53,11 @@ public abstract class BaseMenuBar
 
     protected JMenu createHelpMenu()
     {
-        JMenu menu = new JMenu(Mnemonics.withMnemonic("Help", "H"));
+        JMenu menu = new JMenu(Mnemonics.withMnemonic(Messages.getString(ComponentKeys.help), "H"));
         menu.setMnemonic(KeyEvent.VK_H);
-        JMenuItem about = new JMenuItem(Mnemonics.withMnemonic("About", "A"));
-        about.addActionListener(e -> JOptionPane.showMessageDialog(null, ProductInfo.class.getSimpleName()));
+        JMenuItem about = new JMenuItem(Mnemonics.withMnemonic(Messages.getString(ComponentKeys.about), "A"));
+        about.addActionListener(e -> JOptionPane.showMessageDialog(null, Launcher.getProductName() + " "
+            + LicenseManager.getInstance().getEdition().getDisplayName()));
         menu.add(about);
         return menu;
     }

@@ -4,6 +4,8 @@
  */
 package jaltalio;
 
+import com.ensoftcorp.component.l10n.messages.ComponentKeys;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
@@ -26,7 +28,7 @@ public final class EditActions
     {
         CopyAction()
         {
-            super("Copy");
+            super(Messages.getString(ComponentKeys.copy));
             putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_C,
                     java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
         }

@@ -5,6 +5,11 @@ package com.ensoftcorp.component.l10n.messages;
 
 public final class ComponentKeys
 {
+	public static final String about = "about";
+	public static final String copy = "copy";
+	public static final String exit = "exit";
+	public static final String file = "file";
+	public static final String help = "help";
 	public static final String edit = "edit";
 	public static final String error = "error";
 	public static final String information = "information";
