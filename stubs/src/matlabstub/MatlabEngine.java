@@ -123,7 +123,6 @@ public class MatlabEngine
         /** Highlight records: color, then the fields of the element as in the file. */
         final List<String[]> hilites = new ArrayList<>();
         boolean dirty;
-        boolean open;
 
         Model(String name, File file)
         {
@@ -539,18 +538,16 @@ public class MatlabEngine
         }
     }
 
+    /** Loads a model (by file or name) or checks that a block exists; there is no editor to show. */
     private void open(String nameOrPath)
     {
-        File file = new File(nameOrPath);
-        if (file.isFile() || !nameOrPath.contains("/"))
+        if (new File(nameOrPath).isFile() || !nameOrPath.contains("/"))
         {
-            load(nameOrPath).open = true;
+            load(nameOrPath);
         }
         else
         {
-            Model model = modelOf(nameOrPath);
-            block(model, nameOrPath);
-            model.open = true;
+            block(nameOrPath);
         }
     }
 

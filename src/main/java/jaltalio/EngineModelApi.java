@@ -1,8 +1,6 @@
 package jaltalio;
 
 import java.nio.charset.Charset;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,7 +13,6 @@ public class EngineModelApi implements ModelApi
     private static final Logger LOG = LoggerFactory.getLogger(EngineModelApi.class);
 
     private final MatlabEngine session;
-    private final Map<String, Long> registered = new HashMap<>();
 
     public EngineModelApi(MatlabEngine session)
     {
@@ -108,7 +105,8 @@ public class EngineModelApi implements ModelApi
     @Override
     public void registerSystem(String encodedFile, int handle, long lastModified)
     {
-        registered.put(encodedFile, lastModified);
+        // the session keeps its models by name, so nothing more is needed to find the file again
+        LOG.debug("Model file {} registered (handle {}, modified {})", encodedFile, handle, lastModified);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class ModelReader
             String[] f = record.split("\t", -1);
             for (int i = 0; i < f.length; i++)
             {
-                f[i] = f[i].replace("\\n", "\n").replace("\\t", "\t").replace("\\\\", "\\");
+                f[i] = unescape(f[i]);
             }
             switch (f[0])
             {
@@ -90,6 +90,26 @@ public final class ModelReader
             }
         }
         return root;
+    }
+
+    /** Undoes the record escapes (a backslash before n, t or a backslash) in one pass, left to right. */
+    private static String unescape(String field)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < field.length(); i++)
+        {
+            char c = field.charAt(i);
+            if (c == '\\' && i + 1 < field.length())
+            {
+                char next = field.charAt(++i);
+                sb.append(next == 'n' ? '\n' : next == 't' ? '\t' : next);
+            }
+            else
+            {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static boolean within(String path, String top)
