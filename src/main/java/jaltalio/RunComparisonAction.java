@@ -3,12 +3,15 @@
  * reads the model and subsystem paths for each role and loads optional comparison and merge source
  * filters when preferences enable them. In merge mode it resolves and checks the output file, and
  * it asks for confirmation when the model file extensions differ. It then hides the dialog, stores
- * the chosen directories, builds a SimMergeDocument and shows it in a DiffTreeModel window.
+ * the chosen directories, builds a SimMergeDocument and shows it in a DiffTreeModel window; closing
+ * that window shows the dialog again.
  */
 package jaltalio;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 
@@ -163,6 +166,14 @@ class RunComparisonAction implements ActionListener {
                 StartMergeDialog.log.debug("error creating SimMerge Document", ioe);
                 return;
             }
+            // Once the diff window is closed (Cancel or its close box), the dialog comes back
+            // with its models still filled in.
+            model.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent we) {
+                    frame.setVisible(true);
+                }
+            });
             model.setVisible(true);
         }
     }

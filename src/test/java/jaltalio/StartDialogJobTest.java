@@ -14,8 +14,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKey;
+import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
-/** Start dialog job: the run button follows the model fields and starts the comparison. */
+/**
+ * Start dialog job: the run button follows the model fields and starts the comparison; closing
+ * the diff window brings the dialog back.
+ */
 class StartDialogJobTest
 {
     @TempDir
@@ -51,5 +55,15 @@ class StartDialogJobTest
         DiffTreeModel window = (DiffTreeModel) Arrays.stream(Frame.getFrames())
                 .filter(f -> f instanceof DiffTreeModel && f.isVisible()).findFirst().get();
         assertEquals("demo_left.mdl / demo_right.mdl", window.getTitle());
+        Samples.onEdt(() -> {
+            Samples.find(window.getContentPane(), JButton.class).stream()
+                    .filter(b -> Messages.getString(MessageKeys.diff_cancel).equals(b.getText()))
+                    .findFirst().get().doClick();
+            return null;
+        });
+        assertTrue(Samples.onEdt(dialog::isVisible));
+        assertFalse(window.isDisplayable());
+        assertEquals(left, dialog.getModelPath(Role.Left));
+        assertTrue(start.isEnabled());
     }
 }
