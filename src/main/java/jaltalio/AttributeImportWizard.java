@@ -310,6 +310,9 @@ public class AttributeImportWizard extends WizardPanel {
 	}
 
 	private void buildFinishStep() {
+		// Sets the plain title; without a name checker nothing else sets it.
+		updateFinishStep(false);
+
 		finishPanel.setLayout(new GridBagLayout());
 
 		final JPanel nameP = new JPanel(new GridBagLayout());

@@ -57,8 +57,11 @@ public class AttributeNode implements TreeNode {
 		return originalParent;
 	}
 
+	/**
+	 * A copy of the current children, so callers may detach children while they walk it.
+	 */
 	public List getChildren() {
-		return Collections.unmodifiableList(children);
+		return Collections.unmodifiableList(new ArrayList(children));
 	}
 
 	/**

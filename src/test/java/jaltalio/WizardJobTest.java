@@ -1,6 +1,7 @@
 package jaltalio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -43,6 +44,13 @@ class WizardJobTest
         return null;
     }
 
+    private static void click(AttributeImportWizard wizard, String key)
+    {
+        Samples.find(wizard, JButton.class).stream()
+                .filter(b -> Messages.getString(key).equals(b.getText()))
+                .findFirst().get().doClick();
+    }
+
     @Test
     void elementTypesDroppedInTheAttributePanelAreNotCompared() throws Exception
     {
@@ -75,10 +83,13 @@ class WizardJobTest
                 wizard.fileField.setText(Path.of("stubs/models/attributes.af").toAbsolutePath().toString());
                 wizard.next();
                 TreeModel model = wizard.attrTree.getModel();
+                click(wizard, MessageKeys.af_import_add_all);
+                assertEquals(6, wizard.selectedModel.size());
+                assertNull(find(model, new TreePath(model.getRoot()), "Position"));
+                assertNull(find(model, new TreePath(model.getRoot()), "LowerLimit"));
+                click(wizard, MessageKeys.af_import_remove_all);
                 wizard.attrTree.setSelectionPath(find(model, new TreePath(model.getRoot()), "Gain"));
-                Samples.find(wizard, JButton.class).stream()
-                        .filter(b -> Messages.getString(MessageKeys.af_import_add).equals(b.getText()))
-                        .findFirst().get().doClick();
+                click(wizard, MessageKeys.af_import_add);
                 wizard.next();
                 wizard.finish();
                 return wizard.getResult();
