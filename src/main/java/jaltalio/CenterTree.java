@@ -20,6 +20,19 @@ public class CenterTree extends JTree
         super(model);
     }
 
+    /**
+     * Rows are as wide as the visible column (see DiffTreeCellRenderer) and are measured before the
+     * window is laid out, so a new width lays them out again with a new UI delegate.
+     */
+    @Override
+    public void setBounds(int x, int y, int width, int height)
+    {
+        boolean widthChanged = width != getWidth();
+        super.setBounds(x, y, width, height);
+        if (widthChanged)
+            updateUI();
+    }
+
     @Override
     public boolean isPathEditable(TreePath path)
     {

@@ -178,6 +178,9 @@ public class DiffTreeModel extends JFrame implements EditListener
 		undo.addActionListener(e -> {
 			if (EditorService.getInstance().getUndoManager().canUndo())
 				EditorService.getInstance().getUndoManager().undo();
+			// the undone action's node has refreshed its state; show it and the counts
+			diffPanel.repaint();
+			updateStats();
 		});
 		JButton report = new JButton(Messages.getString(MessageKeys.diff_report));
 		report.addActionListener(e -> writeReport());

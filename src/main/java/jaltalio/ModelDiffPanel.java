@@ -214,10 +214,10 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 
 		CenterTreeMouseHandler centerTreeParticipant = new CenterTreeMouseHandler();
 
-		// The center tree is editable, and its editor is built with the same renderer instance the
-		// tree uses to draw its cells.
+		// In merge mode (a window with an output model) the center tree is editable, and its editor
+		// is built with the same renderer instance the tree uses to draw its cells.
 		centerTree.setCellEditor(new DiffTreeCellEditor(context, centerRenderer));
-		centerTree.setEditable(true);
+		centerTree.setEditable(context.hasOutput());
 		centerTree.addMouseMotionListener(centerTreeParticipant);
 		centerTree.addMouseListener(centerTreeParticipant);
 		

@@ -18,9 +18,9 @@ public final class NodeUtils {
             && c.getTargetChangeKind() == c.getContributorChangeKind();
    }
 
-   /** Changed nodes below the root whose merge result is not pending can be edited. */
+   /** Changed nodes below the root whose merge result is pending (not yet run) can be edited. */
    public static boolean isEditable(DiffNode node) {
-      return node.getParent() != null && !node.isResultPending()
+      return node.getParent() != null && node.isResultPending()
             && node.getElement().getDefaultChangeState() != ChangeState.UNCHANGED;
    }
 

@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,12 +26,18 @@ class MergeJobTest
     Path dir;
 
     @Test
-    void mergedChangesAreSavedAndAnUndoneOneIsNot() throws Exception
+    void changesMergedThroughTheCenterColumnAreSavedAndAnUndoneOneIsNot() throws Exception
     {
         DiffTreeModel window = Samples.open(dir, OperationMode.MERGE);
         Samples.onEdt(() -> {
-            window.applyNode(Samples.node(window, "Gain"));
-            window.applyNode(Samples.node(window, "Scope"));
+            window.setVisible(true);
+            CenterTree center = Samples.find(window.getContentPane(), CenterTree.class).get(0);
+            moveOver(center, Samples.node(window, "Gain"));
+            Samples.find(center, JButton.class).get(0).doClick();
+            moveOver(center, Samples.node(window, "Scope"));
+            Samples.find(center, JButton.class).get(0).doClick();
+            moveOver(center, Samples.node(window, "Scope"));
+            assertFalse(center.isEditing());
             EditorService.getInstance().getUndoManager().undo();
             window.onApply();
             return null;
@@ -38,6 +48,14 @@ class MergeJobTest
         assertEquals(expected, new TreeSet<>(Files.readAllLines(dir.resolve("demo_out.mdl"))));
         assertEquals(ExecutionStatus.NOT_EXECUTED,
                 Samples.node(window, "Gain").getTargetResult().getResult().getStatus());
+    }
+
+    /** Moves the mouse over the node's row of the center column, as a user does to merge it. */
+    private static void moveOver(CenterTree center, DiffNode node)
+    {
+        Rectangle r = center.getRowBounds(center.getRowForPath(((ElementTreeModel) center.getModel()).pathTo(node)));
+        center.dispatchEvent(new MouseEvent(center, MouseEvent.MOUSE_MOVED, 0, 0, r.x + r.width / 2,
+                r.y + r.height / 2, 0, false));
     }
 
     @Test
