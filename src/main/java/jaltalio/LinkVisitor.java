@@ -1,6 +1,6 @@
 /*
- * Last walk over a match tree: for each line present on both sides, records a PortChange for each
- * end whose port differs and marks the line changed.
+ * Last walk over a match tree: for each line present on both sides that the subject filters accept,
+ * records a PortChange for each end whose port differs and marks the line changed.
  */
 package jaltalio;
 
@@ -16,7 +16,8 @@ public class LinkVisitor implements TreeVisitor {
       progress.checkCanceled();
       progress.advance(1);
       Change c = node.getChange();
-      if (c.getTargetElement() instanceof Line && c.getContributorElement() instanceof Line) {
+      if (c.getTargetElement() instanceof Line && c.getContributorElement() instanceof Line
+            && ModelBuildVisitor.isSubject(FilterRules.getRules(), c.getElement())) {
          Line t = (Line) c.getTargetElement();
          Line k = (Line) c.getContributorElement();
          boolean changed = addIfDifferent(c, t.getSourcePort(), k.getSourcePort());

@@ -29,7 +29,7 @@ public class ModelBuildVisitor implements TreeVisitor {
       progress.advance(1);
       Change change = node.getChange();
       Element2 element = change.getElement();
-      if (!isSubject(element) || isIgnoredElement(element)) {
+      if (!isSubject(subjects, element) || isIgnoredElement(element)) {
          ignore(change);
       } else if (change instanceof ElementChange) {
          ElementChange ec = (ElementChange) change;
@@ -72,7 +72,8 @@ public class ModelBuildVisitor implements TreeVisitor {
       }
    }
 
-   private boolean isSubject(Element2 element) {
+   /** Whether every subject filter accepts the element; LinkVisitor asks it too. */
+   static boolean isSubject(List<ElementFilter> subjects, Element2 element) {
       for (ElementFilter f : subjects) {
          if (!f.accept(element)) {
             return false;

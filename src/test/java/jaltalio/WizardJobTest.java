@@ -2,6 +2,7 @@ package jaltalio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,10 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.ensoftcorp.product.simmerge.ComparisonSetup;
+import com.ensoftcorp.product.simmerge.ComparisonType;
 import com.ensoftcorp.product.simmerge.OperationMode;
+import com.ensoftcorp.product.simmerge.SimMergeDocument;
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 /** Wizard and filter job: chosen attributes and element types are left out of the next comparison. */
@@ -57,6 +61,16 @@ class WizardJobTest
             DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
             assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Gain").getChange().getChangeState());
             assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Scope").getChange().getChangeState());
+            // a line whose end moved to a replacing block is not compared either
+            String left = Files.writeString(dir.resolve("a.mdl"), "block\tIn\tInport\nblock\tGain\tGain\n"
+                    + "line\t\tIn\t1\tGain\t1\n").toString();
+            String right = Files.writeString(dir.resolve("b.mdl"), "block\tIn\tInport\nblock\tAmp\tGain\n"
+                    + "line\t\tIn\t1\tAmp\t1\n").toString();
+            SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(OperationMode.COMPARISON,
+                    ComparisonType.TWO_WAY), null, left, right, null, null, null, null, null, null, null, null, null, null);
+            DiffTreeModel lines = Samples.onEdt(() -> new DiffTreeModel(doc, true));
+            // the line, unnamed, is found by its empty name
+            assertEquals(ChangeState.UNCHANGED, Samples.node(lines, "").getChange().getChangeState());
         }
         finally
         {
