@@ -78,15 +78,10 @@ public class DiffTreeModel extends JFrame implements EditListener
 			Element2 left = ModelReader.read(api, target, doc.getLeftSubsystem());
 			Element2 right = ModelReader.read(api, doc.getRight(), doc.getRightSubsystem());
 			// merge actions bring the changes of a change's target side into the model of its
-			// contributor side, so a merge compares the right model against the output; once the
-			// actions are made, the sides are turned back for the window
-			if (hasOutput())
-			{
-				doc.compare(base, right, left, quietProgress());
-				swapSides(getResult());
-			}
-			else
-				doc.compare(base, left, right, quietProgress());
+			// contributor side, so the right model is compared against the left one (in a merge
+			// the output); once the actions are made, the sides are turned back for the window
+			doc.compare(base, right, left, quietProgress());
+			swapSides(getResult());
 		}
 		catch (ModelException e)
 		{

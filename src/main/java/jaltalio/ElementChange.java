@@ -46,7 +46,7 @@ public class ElementChange implements Change {
 
    /**
     * @param targetKind change of the target against the base (two-way: against the contributor)
-    * @param contributorKind change of the contributor against the base (two-way: the inverse)
+    * @param contributorKind change of the contributor against the base (two-way: UNCHANGED)
     */
    public ElementChange(Element2 base, Element2 target, Element2 contributor,
          ChangeKind targetKind, ChangeKind contributorKind) {

@@ -54,8 +54,8 @@ public class MatchTree {
          if (threeWay) {
             change = new ElementChange(b, t, c, kind(b, t, isRoot), kind(b, c, isRoot));
          } else {
-            ChangeKind k = kind(c, t, isRoot);
-            change = new ElementChange(null, t, c, k, k.inverse());
+            // the contributor stands for the base, as in a three-way run
+            change = new ElementChange(null, t, c, kind(c, t, isRoot), ChangeKind.UNCHANGED);
          }
          if (t != null && c != null) {
             change.getChangedAttributes().addAll(differingAttributes(t, c, isRoot));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -13,7 +14,10 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.ensoftcorp.product.simmerge.ComparisonSetup;
+import com.ensoftcorp.product.simmerge.ComparisonType;
 import com.ensoftcorp.product.simmerge.OperationMode;
+import com.ensoftcorp.product.simmerge.SimMergeDocument;
 
 /** Highlight and report job: colors reach the model files; HTML reports need a licensed edition. */
 class HighlightReportJobTest
@@ -38,6 +42,31 @@ class HighlightReportJobTest
         });
         assertEquals(List.of("hilite\tsm_changed\tblock\tGain"), hilites("demo_left"));
         assertEquals(List.of("hilite\tsm_added\tblock\tScope"), hilites("demo_right"));
+    }
+
+    @Test
+    void twoWayComparisonCountsTargetOnlyAsDeletedInHighlightsAndReport() throws Exception
+    {
+        // demo_right as the target: its block Scope is only in the target
+        SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(OperationMode.COMPARISON, ComparisonType.TWO_WAY),
+                null, Samples.copy(dir, "demo_right").getPath(), Samples.copy(dir, "demo_left").getPath(), null, null,
+                null, null, null, null, null, null, null, null);
+        DiffTreeModel window = Samples.onEdt(() -> new DiffTreeModel(doc, true));
+        Samples.onEdt(() -> {
+            window.showElement(Samples.node(window, "Scope"), ModelRole.Target);
+            window.showElement(Samples.node(window, "Gain"), ModelRole.Contributor);
+            return null;
+        });
+        assertEquals(List.of("hilite\tsm_deleted\tblock\tScope"), hilites("demo_right"));
+        assertEquals(List.of("hilite\tsm_changed\tblock\tGain"), hilites("demo_left"));
+        StringWriter metrics = new StringWriter();
+        new MetricsSection(new HighlightDataHolder(null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, window.getResult()), new ReportSettings())
+                .build().write(0, metrics);
+        String counts = metrics.toString().replaceAll("\\s", "");
+        assertTrue(counts.contains("<td>Added</td><td>0</td>"), counts);
+        assertTrue(counts.contains("<td>Deleted</td><td>1</td>"), counts);
+        assertTrue(counts.contains("<td>Changed</td><td>1</td>"), counts);
     }
 
     @Test
