@@ -24,7 +24,8 @@ public class MergeStats
             return;
         boolean conflict = node.isConflicting();
         NodeInfo ni = node.getTargetResult();
-        if (ni != null)
+        // a merge action of a difference the filters leave out is not counted
+        if (ni != null && node.getElement().getDefaultChangeState() != ChangeState.UNCHANGED)
         {
             ExecutionStatus status = ni.isExecuted() && ni.getExecutionResult() != null
                     ? ni.getExecutionResult().getStatus() : ExecutionStatus.NOT_EXECUTED;

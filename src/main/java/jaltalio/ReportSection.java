@@ -93,10 +93,13 @@ abstract class ReportSection
         }
     }
 
-    /** The kind a node is reported as: conflicts first, then the target's, then the contributor's. */
+    /**
+     * The kind a node is reported as: none where the filters leave nothing to report, conflicts
+     * first, then the target's, then the contributor's.
+     */
     protected static String kindOf(Change change)
     {
-        if (change == null)
+        if (change == null || change.getDefaultChangeState() == ChangeState.UNCHANGED)
         {
             return null;
         }

@@ -2,7 +2,9 @@ package jaltalio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -69,16 +71,24 @@ class WizardJobTest
             DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
             assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Gain").getChange().getChangeState());
             assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Scope").getChange().getChangeState());
-            // a line whose end moved to a replacing block is not compared either
+            // a line whose end moved to a replacing block is not compared either, nor is an added
+            // line counted by the status bar or the report
             String left = Files.writeString(dir.resolve("a.mdl"), "block\tIn\tInport\nblock\tGain\tGain\n"
                     + "line\t\tIn\t1\tGain\t1\n").toString();
             String right = Files.writeString(dir.resolve("b.mdl"), "block\tIn\tInport\nblock\tAmp\tGain\n"
-                    + "line\t\tIn\t1\tAmp\t1\n").toString();
-            SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(OperationMode.COMPARISON,
-                    ComparisonType.TWO_WAY), null, left, right, null, null, null, null, null, null, null, null, null, null);
+                    + "line\t\tIn\t1\tAmp\t1\nline\t\tAmp\t1\tIn\t1\n").toString();
+            SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(OperationMode.MERGE,
+                    ComparisonType.TWO_WAY), null, left, right, null, null, null, dir.resolve("out.mdl").toString(),
+                    null, null, null, null, null, null);
             DiffTreeModel lines = Samples.onEdt(() -> new DiffTreeModel(doc, true));
             // the line, unnamed, is found by its empty name
             assertEquals(ChangeState.UNCHANGED, Samples.node(lines, "").getChange().getChangeState());
+            assertEquals(0, MergeStats.of(lines.getResult()).getChangesTotal());
+            StringWriter metrics = new StringWriter();
+            new MetricsSection(new HighlightDataHolder(null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, lines.getResult()),
+                    new ReportSettings()).build().write(0, metrics);
+            assertTrue(metrics.toString().replaceAll("\\s", "").contains("<td>Total</td><td>0</td>"));
         }
         finally
         {
