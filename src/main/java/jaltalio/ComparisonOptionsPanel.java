@@ -1,18 +1,15 @@
 /*
- * Comparison-mode options of the start dialog: whether the comparison uses the user-defined
- * sources stored in the preferences, the attribute import wizard and the element type filter. The
- * check box reads and writes that preference; the attributes a finished wizard names, and the
- * element types the filter drops, are left out of the following comparisons.
+ * Comparison-mode options of the start dialog: the attribute import wizard and the element type
+ * filter. The attributes a finished wizard names, and the element types the filter drops, are left
+ * out of the following comparisons.
  */
 package jaltalio;
 
-import com.ensoftcorp.product.simmerge.l10n.messages.MessageKey;
 import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -21,12 +18,6 @@ class ComparisonOptionsPanel extends JPanel
     ComparisonOptionsPanel(StartMergeDialog frame)
     {
         super(new GridLayout(0, 1, 0, 2));
-        Preferences.Setting setting = Preferences.getInstance().customCompSources;
-        JCheckBox box = new JCheckBox(Messages.getString(MessageKey.lbl_custom_comparison_sources),
-            ((Boolean) setting.getValue()).booleanValue());
-        box.setToolTipText(Messages.getString(MessageKey.tooltip_custom_comparison_sources));
-        box.addActionListener(e -> setting.setValue(box.isSelected()));
-        add(box);
         JButton importButton = new JButton(Messages.getString(MessageKeys.af_import_wizard_title));
         importButton.addActionListener(e -> importAttributeFilter());
         add(importButton);

@@ -88,7 +88,7 @@ public final class HighlightUtil {
     */
    public static String createReport(Line model, ContentPane pane) throws ReportException {
       MatchTree tree = MatchTree.match(null, model.getTarget().getBlock(), model.getSource().getBlock(),
-            new DefaultSimilarityMeasure());
+            new ElementSimilarityMeasure());
       List<String> lines = new ArrayList<>();
       collect(tree.getRoot(), lines);
       try {

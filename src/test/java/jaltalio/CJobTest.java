@@ -40,7 +40,7 @@ class CJobTest {
    }
 
    private static MatchTree build(Element2 base, Element2 t, Element2 c) {
-      MatchTree tree = MatchTree.match(base, t, c, new DefaultSimilarityMeasure());
+      MatchTree tree = MatchTree.match(base, t, c, new ElementSimilarityMeasure());
       ComparisonSetup setup = new ComparisonSetup(OperationMode.COMPARISON,
             base == null ? ComparisonType.TWO_WAY : ComparisonType.THREE_WAY);
       MergeOptions options = new MergeOptions(setup);
@@ -109,8 +109,7 @@ class CJobTest {
 
    @Test
    void vectorSimilarityAveragesComponents() {
-      AbstractSimilarityMeasure m = new AbstractSimilarityMeasure() {
-      };
+      AbstractSimilarityMeasure m = new ElementSimilarityMeasure();
       assertEquals(0.75f, m.vectorSimilarity(new DataVector(1, 2), new DataVector(1, 4), 2), 1e-6);
       assertEquals(0f, m.vectorSimilarity(new DataVector(1), new DataVector(1, 4), 1));
    }

@@ -13,8 +13,8 @@ import org.slf4j.LoggerFactory;
 
 import jaltalio.ComparisonFilter;
 import jaltalio.ComparisonSettings;
-import jaltalio.DefaultSimilarityMeasure;
 import jaltalio.Element2;
+import jaltalio.ElementSimilarityMeasure;
 import jaltalio.MatchTree;
 import jaltalio.MergeDiffVisitor;
 import jaltalio.ProgressBuilder;
@@ -82,7 +82,7 @@ public class SimMergeDocument {
    public MatchTree compare(Element2 baseModel, Element2 leftModel, Element2 rightModel,
          ProgressBuilder progress) {
       LOG.info("Comparing {} with {}", left, right);
-      MatchTree tree = MatchTree.match(baseModel, leftModel, rightModel, new DefaultSimilarityMeasure());
+      MatchTree tree = MatchTree.match(baseModel, leftModel, rightModel, new ElementSimilarityMeasure());
       // label strings are not emphasized, so the matched walk creates the merge actions
       new MergeDiffVisitor(tree, options, new ModelHandle(output), new ModelHandle(right), false)
             .build(progress);

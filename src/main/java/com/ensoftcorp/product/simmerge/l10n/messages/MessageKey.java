@@ -51,8 +51,6 @@ public final class MessageKey
 	public static final String lbl_base_optional = "lbl_base_optional";
 	public static final String btn_clear_base = "btn_clear_base";
 	public static final String tooltip_clear_base = "tooltip_clear_base";
-	public static final String lbl_custom_comparison_sources = "lbl_custom_comparison_sources";
-	public static final String tooltip_custom_comparison_sources = "tooltip_custom_comparison_sources";
 
 	private MessageKey()
 	{

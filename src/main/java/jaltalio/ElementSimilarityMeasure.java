@@ -1,0 +1,5 @@
+package jaltalio;
+
+/** The similarity measure by which the comparison matches model elements. */
+public class ElementSimilarityMeasure extends AbstractSimilarityMeasure {
+}
