@@ -1,12 +1,14 @@
 /*
- * Scores the similarity of two model elements in [0, 1]: elements of different classes score 0,
- * otherwise the share of equal parameter values (and the name) among those not ignored. Port
- * references are compared by the element they belong to and their number.
+ * Scores the similarity of two model elements in [0, 1]: elements of different classes, and blocks
+ * of different block types, score 0, otherwise the share of equal parameter values (and the name)
+ * among those not ignored. Port references are compared by the element they belong to and their
+ * number.
  */
 package jaltalio;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 
 public class DefaultSimilarityMeasure {
@@ -16,7 +18,8 @@ public class DefaultSimilarityMeasure {
    }
 
    protected float computeSimilarity(Element2 a, Element2 b, Set ignored) {
-      if (a == null || b == null || !a.getClass().equals(b.getClass())) {
+      if (a == null || b == null || !a.getClass().equals(b.getClass()) || a instanceof Block
+            && !Objects.equals(((Block) a).getBlockType(), ((Block) b).getBlockType())) {
          return 0;
       }
       Set<String> keys = new LinkedHashSet<>();

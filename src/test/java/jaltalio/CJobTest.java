@@ -97,14 +97,18 @@ class CJobTest {
    }
 
    @Test
-   void renamedBlockIsMatchedBySimilarity() {
+   void renamedBlockIsMatchedBySimilarityWithinItsBlockType() {
       SystemElement t = model("t", "2", false);
       SystemElement c = model("c", "2", false);
       c.getChildren().get(1).setName("Gain2");
+      // a block of another type in place of Const is another block, though neither has parameters
+      c.getChildren().get(0).setName("Gnd");
+      ((Block) c.getChildren().get(0)).setBlockType("Ground");
       DiffNode root = build(null, t, c).getRoot();
       DiffNode gain = child(root, "Gain1");
       assertEquals("Gain2", gain.getChange().getContributorElement().getName());
       assertEquals("[Name]", ((ElementChange) gain.getChange()).getChangedAttributes().toString());
+      assertEquals(null, child(root, "Const").getChange().getContributorElement());
    }
 
    @Test
