@@ -3,20 +3,17 @@
  */
 package jaltalio;
 
-import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
-public class AuditTree extends JTree
+public class AuditTree extends ModelTree
 {
     public AuditTree()
     {
-        super((TreeModel) null);
-        setRootVisible(true);
+        super();
     }
 
     public AuditTree(TreeModel model)
     {
         super(model);
-        setRootVisible(true);
     }
 }

@@ -4,15 +4,14 @@
  */
 package jaltalio;
 
-import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-public class CenterTree extends JTree
+public class CenterTree extends ModelTree
 {
     public CenterTree()
     {
-        super((TreeModel) null);
+        super();
     }
 
     public CenterTree(TreeModel model)

@@ -3,20 +3,17 @@
  */
 package jaltalio;
 
-import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
-public class DiffNumberTree extends JTree
+public class DiffNumberTree extends ModelTree
 {
     public DiffNumberTree()
     {
-        super((TreeModel) null);
-        setRootVisible(true);
+        super();
     }
 
     public DiffNumberTree(TreeModel model)
     {
         super(model);
-        setRootVisible(true);
     }
 }

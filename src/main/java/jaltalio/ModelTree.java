@@ -8,15 +8,18 @@ import javax.swing.tree.TreeModel;
 
 public class ModelTree extends JTree
 {
+    /** The height of every row in every column, so that the columns' rows line up. */
+    static final int ROW_HEIGHT = 20;
+
     public ModelTree()
     {
-        super((TreeModel) null);
-        setRootVisible(true);
+        this(null);
     }
 
     public ModelTree(TreeModel model)
     {
         super(model);
         setRootVisible(true);
+        setRowHeight(ROW_HEIGHT);
     }
 }
