@@ -14,6 +14,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -508,8 +509,38 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		expandAllAction.setEnabled(false);
 		collapseAllAction.setEnabled(false);
 		
+		nextButton.addActionListener(e -> selectDifference(1));
+		prevButton.addActionListener(e -> selectDifference(-1));
+
 		// Registered last, once every tree, scroll model and listener above is in place.
 		addSelectionChangeListener(new PanelSelectionListener(this));
+	}
+
+	/**
+	 * Selects the nearest row after (step 1) or before (step -1) the selected one, in tree order,
+	 * whose change is not UNCHANGED, expanding its parents and scrolling it into view; with nothing
+	 * selected the search starts at the first (last) row, and without a further difference the
+	 * selection stays.
+	 */
+	private void selectDifference(int step) {
+		List<DiffNode> nodes = new ArrayList<>();
+		collectAll(nodes, (DiffNode) targetTree.getModel().getRoot());
+		TreePath selected = targetTree.getSelectionPath();
+		int i = selected == null ? (step > 0 ? -1 : nodes.size()) : nodes.indexOf(selected.getLastPathComponent());
+		for (i += step; i >= 0 && i < nodes.size(); i += step) {
+			if (nodes.get(i).getChange().getChangeState() != ChangeState.UNCHANGED) {
+				TreePath path = new TreePath(nodes.get(i).getPathFromRoot().toArray());
+				targetTree.setSelectionPath(path);
+				targetTree.scrollPathToVisible(path);
+				return;
+			}
+		}
+	}
+
+	private static void collectAll(List<DiffNode> nodes, DiffNode node) {
+		nodes.add(node);
+		for (DiffNode child : node.getChildren())
+			collectAll(nodes, child);
 	}
 
 	public void setRendererMode(int rendererMode) {

@@ -103,6 +103,24 @@ class DiffWindowJobTest
     }
 
     @Test
+    void nextAndPreviousDifferenceSelectTheChangedRowsInTreeOrder() throws Exception
+    {
+        DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
+        List<String> seen = Samples.onEdt(() -> {
+            ModelDiffPanel panel = Samples.find(window.getContentPane(), ModelDiffPanel.class).get(0);
+            ModelFieldsPanel fields = Samples.find(window.getContentPane(), ModelFieldsPanel.class).get(0);
+            List<String> rows = new ArrayList<>();
+            for (JButton button : List.of(panel.getNextButton(), panel.getNextButton(), panel.getPrevButton()))
+            {
+                button.doClick();
+                rows.add(panel.getTargetTree().getSelectionRows()[0] + " " + fields.getField(Role.Right).getPath());
+            }
+            return rows;
+        });
+        assertEquals(List.of("2 Gain", "5 Scope", "2 Gain"), seen);
+    }
+
+    @Test
     void statusBarCountsTheChangesAndTheMergedOnes() throws Exception
     {
         DiffTreeModel window = Samples.open(dir, OperationMode.MERGE);
