@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -59,11 +58,7 @@ class HighlightReportJobTest
         });
         assertEquals(List.of("hilite\tsm_deleted\tblock\tScope"), hilites("demo_right"));
         assertEquals(List.of("hilite\tsm_changed\tblock\tGain"), hilites("demo_left"));
-        StringWriter metrics = new StringWriter();
-        new MetricsSection(new HighlightDataHolder(null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, window.getResult()), new ReportSettings())
-                .build().write(0, metrics);
-        String counts = metrics.toString().replaceAll("\\s", "");
+        String counts = Samples.metrics(window);
         assertTrue(counts.contains("<td>Added</td><td>0</td>"), counts);
         assertTrue(counts.contains("<td>Deleted</td><td>1</td>"), counts);
         assertTrue(counts.contains("<td>Changed</td><td>1</td>"), counts);

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,6 +53,16 @@ final class Samples
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** The metrics table the report writes for the window's differences, without white space. */
+    static String metrics(DiffTreeModel window) throws IOException
+    {
+        StringWriter metrics = new StringWriter();
+        new MetricsSection(new HighlightDataHolder(null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, window.getResult()), new ReportSettings())
+                .build().write(0, metrics);
+        return metrics.toString().replaceAll("\\s", "");
     }
 
     static <T extends Component> List<T> find(Container root, Class<T> type)

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -84,11 +83,7 @@ class WizardJobTest
             // the line, unnamed, is found by its empty name
             assertEquals(ChangeState.UNCHANGED, Samples.node(lines, "").getChange().getChangeState());
             assertEquals(0, MergeStats.of(lines.getResult()).getChangesTotal());
-            StringWriter metrics = new StringWriter();
-            new MetricsSection(new HighlightDataHolder(null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, null, lines.getResult()),
-                    new ReportSettings()).build().write(0, metrics);
-            assertTrue(metrics.toString().replaceAll("\\s", "").contains("<td>Total</td><td>0</td>"));
+            assertTrue(Samples.metrics(lines).contains("<td>Total</td><td>0</td>"));
         }
         finally
         {
