@@ -4,7 +4,7 @@
  * filters when preferences enable them. In merge mode it resolves and checks the output file, and
  * it asks for confirmation when the model file extensions differ. It then hides the dialog, stores
  * the chosen directories, builds a SimMergeDocument and shows it in a DiffTreeModel window; closing
- * that window shows the dialog again.
+ * that window, or a document that cannot be built, shows the dialog again.
  */
 package jaltalio;
 
@@ -164,6 +164,7 @@ class RunComparisonAction implements ActionListener {
                 model = new DiffTreeModel(doc, true);
             } catch (IOException ioe) {
                 StartMergeDialog.log.debug("error creating SimMerge Document", ioe);
+                frame.setVisible(true);
                 return;
             }
             // Once the diff window is closed (Cancel or its close box), the dialog comes back

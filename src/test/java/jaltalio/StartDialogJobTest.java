@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -18,7 +19,7 @@ import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 /**
  * Start dialog job: the run button follows the model fields and starts the comparison; closing
- * the diff window brings the dialog back.
+ * the diff window, or a start on a file that is not a model, brings the dialog back.
  */
 class StartDialogJobTest
 {
@@ -65,5 +66,13 @@ class StartDialogJobTest
         assertFalse(window.isDisplayable());
         assertEquals(left, dialog.getModelPath(Role.Left));
         assertTrue(start.isEnabled());
+        Path bad = Files.writeString(dir.resolve("bad.mdl"), "hello world\nthis is not a model\n");
+        Samples.onEdt(() -> {
+            dialog.setModelPath(Role.Right, bad.toString());
+            start.doClick();
+            return null;
+        });
+        assertTrue(Samples.onEdt(dialog::isVisible));
+        assertEquals(bad.toString(), dialog.getModelPath(Role.Right));
     }
 }
