@@ -102,7 +102,7 @@ public class MatlabEngine
     private static class Note
     {
         String system;
-        final String text;
+        String text;
         final int handle;
 
         Note(String system, String text, int handle)
@@ -440,6 +440,34 @@ public class MatlabEngine
         return copy;
     }
 
+    /** The annotation at path (its system, then its text as the last name) where no block is; else null. */
+    private Note annotationAt(String path)
+    {
+        Model model = modelOf(path);
+        if (findBlock(model, path) == null)
+        {
+            for (Note n : model.notes)
+            {
+                if (n.system.equals(parentOf(path)) && n.text.equals(nameOf(path)))
+                {
+                    return n;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void copyNote(Note note, String system)
+    {
+        Model target = modelOf(system);
+        if (!system.equals(target.name))
+        {
+            block(target, system);
+        }
+        target.notes.add(new Note(system, note.text, nextHandle++));
+        target.dirty = true;
+    }
+
     /** Removes the block with all inside it and the lines at it. */
     private void deleteBlock(String path)
     {
@@ -679,14 +707,38 @@ public class MatlabEngine
                     return out("1", "");
                 case "sm_copy_element":
                     String system = arg(args, 1);
+                    Note note = annotationAt(arg(args, 0));
+                    if (note != null)
+                    {
+                        copyNote(note, system);
+                        return out("1", "", note.text);
+                    }
                     String name = uniqueName(modelOf(system), system, nameOf(arg(args, 0)));
                     copyBlock(arg(args, 0), system, name);
                     return out("1", "", name);
                 case "sm_delete_element":
-                    deleteBlock(arg(args, 0));
+                    Note gone = annotationAt(arg(args, 0));
+                    if (gone != null)
+                    {
+                        modelOf(gone.system).notes.remove(gone);
+                        modelOf(gone.system).dirty = true;
+                    }
+                    else
+                    {
+                        deleteBlock(arg(args, 0));
+                    }
                     return out("1", "", "");
                 case "sm_set_param":
-                    setBlockParam(arg(args, 0), arg(args, 1), arg(args, 2));
+                    Note text = annotationAt(arg(args, 0));
+                    if (text != null && "Name".equals(arg(args, 1)))
+                    {
+                        text.text = arg(args, 2);
+                        modelOf(text.system).dirty = true;
+                    }
+                    else
+                    {
+                        setBlockParam(arg(args, 0), arg(args, 1), arg(args, 2));
+                    }
                     return out("1", "", "");
                 case "sm_add_line":
                     addLine(args);
@@ -835,7 +887,10 @@ public class MatlabEngine
         return name;
     }
 
-    /** Gives the target block the source block's type, parameters and contents; it keeps its name. */
+    /**
+     * Gives the target block the source block's type, parameters, contents and name (a free variant of
+     * the name where another block of the system has it); returns the name.
+     */
     private String overwriteBlock(String source, String target, boolean sameIO)
     {
         Model model = modelOf(target);
@@ -873,7 +928,13 @@ public class MatlabEngine
                     && (l.dst.equals(name) && l.dstPort > ports[0] || l.src.equals(name) && l.srcPort > ports[1]));
         }
         model.dirty = true;
-        return name;
+        if (nameOf(source).equals(name))
+        {
+            return name;
+        }
+        String given = uniqueName(model, system, nameOf(source));
+        setBlockParam(target, "Name", given);
+        return given;
     }
 
     private String snapshot(String path)
@@ -904,7 +965,10 @@ public class MatlabEngine
         return key;
     }
 
-    /** Puts back the block that the snapshot holds in place of what stands at path now. */
+    /**
+     * Puts back the block that the snapshot of path holds in place of the block with its handle (where
+     * a merge renamed it) or, without one, of what stands at path now.
+     */
     private void restore(String key, String path)
     {
         Snapshot snapshot = snapshots.remove(key);
@@ -913,9 +977,17 @@ public class MatlabEngine
             throw new IllegalStateException("No snapshot " + key);
         }
         Model model = modelOf(path);
-        if (findBlock(model, path) != null)
+        Block now = findBlock(model, path);
+        for (Block b : snapshot.blocks)
         {
-            deleteBlock(path);
+            for (Block m : model.blocks)
+            {
+                now = b.path.equals(path) && m.handle == b.handle ? m : now;
+            }
+        }
+        if (now != null)
+        {
+            deleteBlock(now.path);
         }
         String system = parentOf(path);
         model.lines.removeIf(l -> l.system.equals(system) && snapshot.lines.stream()

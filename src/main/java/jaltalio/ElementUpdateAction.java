@@ -1,6 +1,7 @@
 /*
  * Base of the actions that set changed parameters of one target-model element (line, annotation,
- * chart item, transition) to the values of its contributor counterpart.
+ * chart item, transition), and its name where it differs, to the values of its contributor
+ * counterpart.
  */
 package jaltalio;
 
@@ -39,6 +40,13 @@ abstract class ElementUpdateAction extends MergeAction
                 Parameter p = (Parameter) it.next();
                 String value = targetElement.getParameterValue(p.getName());
                 runMergeScript(mapi, "sm_set_param", path, p.getName(), value != null ? value : p.getValue());
+            }
+            // the name (an annotation's text) is set last, as the element's path holds it
+            String name = targetElement.getName();
+            if (name != null && !name.equals(sourceElement.getName()))
+            {
+                runMergeScript(mapi, "sm_set_param", path, "Name", name);
+                sourceElement.setName(name);
             }
             status.setCode(StatusCode.EXECUTED_OK);
         }

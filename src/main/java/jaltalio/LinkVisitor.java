@@ -1,6 +1,6 @@
 /*
  * Last walk over a match tree: for each line present on both sides that the subject filters accept,
- * records a PortChange for each end whose port differs and marks the line changed.
+ * records a PortChange for each end whose port differs (the match marked the line changed).
  */
 package jaltalio;
 
@@ -20,26 +20,20 @@ public class LinkVisitor implements TreeVisitor {
             && ModelBuildVisitor.isSubject(FilterRules.getRules(), c.getElement())) {
          Line t = (Line) c.getTargetElement();
          Line k = (Line) c.getContributorElement();
-         boolean changed = addIfDifferent(c, t.getSourcePort(), k.getSourcePort());
-         changed |= addIfDifferent(c, t.getDestinationPort(), k.getDestinationPort());
-         if (changed && c.getChangeState() == ChangeState.UNCHANGED) {
-            c.setChangeState(ChangeState.CHANGED);
-            node.setOwnState(MergeState.CHANGED);
-            node.refreshState();
-         }
+         addIfDifferent(c, t.getSourcePort(), k.getSourcePort());
+         addIfDifferent(c, t.getDestinationPort(), k.getDestinationPort());
       }
       return VisitResult.WALK_CHILDREN;
    }
 
    @SuppressWarnings("unchecked")
-   private static boolean addIfDifferent(Change c, PortRef left, PortRef right) {
+   private static void addIfDifferent(Change c, PortRef left, PortRef right) {
       Port l = left == null ? null : left.getPort();
       Port r = right == null ? null : right.getPort();
       if (l == null && r == null || l != null && r != null && PortChange.samePort(l, r)) {
-         return false;
+         return;
       }
       c.getPorts().add(DiffFactory.createChange(l == null ? null : left, r == null ? null : right));
-      return true;
    }
 
    @Override

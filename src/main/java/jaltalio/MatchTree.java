@@ -3,7 +3,8 @@
  * of corresponding elements level by level: first by type and name (lines by the places they
  * connect), then the rest by similarity of elements of the same class. In a three-way run the base
  * is paired with the target first and the contributor with the result. Each node holds an
- * ElementChange with the kind of change of each side and the names of differing attributes.
+ * ElementChange with the kind of change of each side and the names of differing attributes (a line's
+ * moved ends among them).
  */
 package jaltalio;
 
@@ -161,7 +162,10 @@ public class MatchTree {
          return (ref.getBlock() == null ? "" : ref.getBlock().getName()) + ":" + ref.getPort().getNumber();
       }
 
-      /** Names of the parameters whose values differ, and "Name" for a renamed element. */
+      /**
+       * Names of the parameters whose values differ, "Name" for a renamed element, and "SrcPort" or
+       * "DstPort" for a line end that moved.
+       */
       static Set<String> differingAttributes(Element2 a, Element2 b, boolean isRoot) {
          Set<String> res = new LinkedHashSet<>();
          Set<String> keys = new LinkedHashSet<>();
@@ -174,6 +178,15 @@ public class MatchTree {
          for (String key : keys) {
             if (!Objects.equals(a.getParameterValue(key), b.getParameterValue(key))) {
                res.add(key);
+            }
+         }
+         // a line whose ends moved to other blocks or ports is changed
+         if (a instanceof Line && b instanceof Line) {
+            if (!end(((Line) a).getSourcePort()).equals(end(((Line) b).getSourcePort()))) {
+               res.add("SrcPort");
+            }
+            if (!end(((Line) a).getDestinationPort()).equals(end(((Line) b).getDestinationPort()))) {
+               res.add("DstPort");
             }
          }
          // model roots are named after their files, so their names are not compared

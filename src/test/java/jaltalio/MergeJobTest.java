@@ -50,6 +50,53 @@ class MergeJobTest
                 Samples.node(window, "Gain").getTargetResult().getResult().getStatus());
     }
 
+    @Test
+    void annotationsRenamedBlocksAndMovedLinesMergedThroughTheCenterColumnReachTheOutput() throws Exception
+    {
+        String[][] pairs = {
+                { "block\tB\tGain\nblock\tC\tGain\nblock\tD\tGain\nline\t\tB\t1\tC\t1\nannotation\t\tnote one",
+                        "block\tB\tGain\nblock\tC\tGain\nblock\tD\tGain\nline\t\tB\t1\tD\t1\nannotation\t\tnote two" },
+                { "block\tS\tSubSystem\nblock\tIn1\tInport\nblock\tGain1\tGain\nparam\tGain1\tGain\t2\n"
+                        + "line\t\tIn1\t1\tGain1\t1\nannotation\t\tgone",
+                        "block\tS\tSubSystem\nblock\tIn1\tInport\nblock\tAmp\tGain\nparam\tAmp\tGain\t2\n"
+                                + "line\t\tIn1\t1\tAmp\t1\nannotation\tS\tfresh" } };
+        for (String[] models : pairs)
+        {
+            Files.writeString(dir.resolve("t.mdl"), models[0]);
+            Files.writeString(dir.resolve("c.mdl"), models[1]);
+            DiffTreeModel window = Samples.open(dir, "t", "c", "o");
+            Samples.onEdt(() -> {
+                window.setVisible(true);
+                ModelDiffPanel panel = Samples.find(window.getContentPane(), ModelDiffPanel.class).get(0);
+                panel.getTargetTree().setSelectionRow(0);
+                Samples.find(window.getContentPane(), JButton.class).stream()
+                        .filter(b -> b.getAction() instanceof ExpandAllAction).findFirst().get().doClick();
+                mergeAll(Samples.find(window.getContentPane(), CenterTree.class).get(0), window.getResult());
+                window.onApply();
+                window.dispose();
+                return null;
+            });
+            assertEquals(Set.of(models[1].split("\n")), new TreeSet<>(Files.readAllLines(dir.resolve("o.mdl"))));
+            MergeStats stats = MergeStats.of(window.getResult());
+            int changes = pairs[0] == models ? 2 : 4;
+            assertEquals(List.of(changes, changes), List.of(stats.getChangesOk(), stats.getChangesTotal()));
+        }
+    }
+
+    /** Merges every row of the center column that offers a merge, in tree order. */
+    private static void mergeAll(CenterTree center, DiffNode node)
+    {
+        if (NodeUtils.isEditable(node))
+        {
+            moveOver(center, node);
+            Samples.find(center, JButton.class).get(0).doClick();
+        }
+        for (DiffNode child : node.getChildren())
+        {
+            mergeAll(center, child);
+        }
+    }
+
     /** Moves the mouse over the node's row of the center column, as a user does to merge it. */
     private static void moveOver(CenterTree center, DiffNode node)
     {

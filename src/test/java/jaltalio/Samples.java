@@ -2,6 +2,7 @@ package jaltalio;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
@@ -21,6 +22,13 @@ import com.ensoftcorp.product.simmerge.SimMergeDocument;
 /** The sample models of the MATLAB stand-in, copied to a test folder, and window lookups. */
 final class Samples
 {
+    static
+    {
+        // MouseEvent's set-up takes the toolkit lock; done before any window shows, it cannot wait
+        // on the X event thread that needs the class for a new window's first pointer event
+        MouseEvent.getMouseModifiersText(0);
+    }
+
     private Samples()
     {
     }
@@ -35,11 +43,18 @@ final class Samples
     /** Opens the diff window of demo_left against demo_right; merge mode writes demo_out. */
     static DiffTreeModel open(Path dir, OperationMode mode) throws Exception
     {
-        String left = copy(dir, "demo_left").getPath();
-        String right = copy(dir, "demo_right").getPath();
-        String output = mode == OperationMode.MERGE ? dir.resolve("demo_out.mdl").toString() : null;
-        SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(mode, ComparisonType.TWO_WAY), null,
-                left, right, null, null, null, output, null, null, null, null, null, null);
+        copy(dir, "demo_left");
+        copy(dir, "demo_right");
+        return open(dir, "demo_left", "demo_right", mode == OperationMode.MERGE ? "demo_out" : null);
+    }
+
+    /** Opens the diff window of the models left and right in dir; with an output name, in merge mode. */
+    static DiffTreeModel open(Path dir, String left, String right, String output) throws Exception
+    {
+        SimMergeDocument doc = new SimMergeDocument(new ComparisonSetup(output == null ? OperationMode.COMPARISON
+                : OperationMode.MERGE, ComparisonType.TWO_WAY), null, dir.resolve(left + ".mdl").toString(),
+                dir.resolve(right + ".mdl").toString(), null, null, null,
+                output == null ? null : dir.resolve(output + ".mdl").toString(), null, null, null, null, null, null);
         return onEdt(() -> new DiffTreeModel(doc, true));
     }
 
