@@ -173,7 +173,8 @@ public class DiffTreeModel extends JFrame implements EditListener
 		undo.addActionListener(e -> {
 			if (EditorService.getInstance().getUndoManager().canUndo())
 				EditorService.getInstance().getUndoManager().undo();
-			// the undone action's node has refreshed its state; show it and the counts
+			// the undone action's node has refreshed its state (a renamed block its name); show it and the counts
+			refreshChildren(getResult());
 			diffPanel.repaint();
 			updateStats();
 		});
@@ -191,6 +192,15 @@ public class DiffTreeModel extends JFrame implements EditListener
 		cancel.addActionListener(new CancelAction(panelModel));
 		bar.add(cancel);
 		return bar;
+	}
+
+	private void refreshChildren(DiffNode node)
+	{
+		for (DiffNode child : node.getChildren())
+		{
+			diffPanel.getModel2().refreshNode(child);
+			refreshChildren(child);
+		}
 	}
 
 	/** Writes the HTML report beside the left model and opens it in the browser. */

@@ -33,7 +33,16 @@ public class LineChangeAction extends ElementUpdateAction
             runMergeScript(mapi, "sm_delete_line", system, MergeUtils.getSourceBlockName(line),
                     MergeUtils.getSourcePortName(line), MergeUtils.getDestinationBlockName(line),
                     MergeUtils.getDestinationPortName(line));
-            LineAddAction.addLine(mapping, mapi, moved, system);
+            try
+            {
+                LineAddAction.addLine(mapping, mapi, moved, system);
+            }
+            catch (RuntimeException e)
+            {
+                // the line stays where it was, e.g. while the block it moved to is not merged yet
+                LineAddAction.addLine(mapping, mapi, line, system);
+                throw e;
+            }
             status.setCode(StatusCode.EXECUTED_OK);
         }
         catch (Exception e)

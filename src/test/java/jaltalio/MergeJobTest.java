@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -71,15 +72,19 @@ class MergeJobTest
                 panel.getTargetTree().setSelectionRow(0);
                 Samples.find(window.getContentPane(), JButton.class).stream()
                         .filter(b -> b.getAction() instanceof ExpandAllAction).findFirst().get().doClick();
-                mergeAll(Samples.find(window.getContentPane(), CenterTree.class).get(0), window.getResult());
+                CenterTree center = Samples.find(window.getContentPane(), CenterTree.class).get(0);
+                // the moved line first: one to a block that a later merge renames fails and stays
+                mergeAll(center, Arrays.stream(window.getResult().getChildren())
+                        .filter(n -> n.getChange().getElement() instanceof Line).findFirst().get());
+                mergeAll(center, window.getResult());
                 window.onApply();
                 window.dispose();
                 return null;
             });
             assertEquals(Set.of(models[1].split("\n")), new TreeSet<>(Files.readAllLines(dir.resolve("o.mdl"))));
             MergeStats stats = MergeStats.of(window.getResult());
-            int changes = pairs[0] == models ? 2 : 4;
-            assertEquals(List.of(changes, changes), List.of(stats.getChangesOk(), stats.getChangesTotal()));
+            assertEquals(pairs[0] == models ? List.of(2, 0, 2) : List.of(3, 1, 4),
+                    List.of(stats.getChangesOk(), stats.getChangesErr(), stats.getChangesTotal()));
         }
     }
 
