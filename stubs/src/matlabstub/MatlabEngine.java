@@ -133,6 +133,8 @@ public class MatlabEngine
 
     private static class Snapshot
     {
+        /** The handle of the block the snapshot was taken of; a rename keeps it. */
+        int handle;
         final List<Block> blocks = new ArrayList<>();
         final List<Line> lines = new ArrayList<>();
     }
@@ -940,10 +942,10 @@ public class MatlabEngine
     private String snapshot(String path)
     {
         Model model = modelOf(path);
-        block(model, path);
+        Snapshot snapshot = new Snapshot();
+        snapshot.handle = block(model, path).handle;
         String system = parentOf(path);
         String name = nameOf(path);
-        Snapshot snapshot = new Snapshot();
         for (Block b : model.blocks)
         {
             if (isWithin(b.path, path))
@@ -978,12 +980,9 @@ public class MatlabEngine
         }
         Model model = modelOf(path);
         Block now = findBlock(model, path);
-        for (Block b : snapshot.blocks)
+        for (Block b : model.blocks)
         {
-            for (Block m : model.blocks)
-            {
-                now = b.path.equals(path) && m.handle == b.handle ? m : now;
-            }
+            now = b.handle == snapshot.handle ? b : now;
         }
         if (now != null)
         {
