@@ -564,10 +564,10 @@ public class AttributeImportWizard extends WizardPanel {
 				if (common != null && "true".equals(common.getNodeValue())) {
 					wrapper = group;
 				}
-				// An attribute is added only when there is a parent to attach it to and the group
-				// does not already hold the same DOM node, which stops a repeated common attribute
-				// from appearing twice.
-				if (wrapper != null && !group.containsNode(attrNode)) {
+				// An attribute is added only when there is a parent to attach it to and the group,
+				// if any, does not already hold the same DOM node, which stops a repeated common
+				// attribute from appearing twice.
+				if (wrapper != null && (group == null || !group.containsNode(attrNode))) {
 					new AttributeNode(this, attrNode, wrapper);
 				}
 				break;

@@ -1,6 +1,6 @@
 /*
- * A pair of matched elements: one in the target (source side of the merge) and its counterpart in
- * the contributor.
+ * A pair of matched elements: the element that was looked up (source) and its counterpart in the
+ * other model (target).
  */
 package jaltalio;
 

@@ -92,7 +92,8 @@ public class ElementMatcher {
     */
    private DiffElement findMatch(DiffElement element, DiffModel model) {
       // Example: a source element at index 3 with equal candidates at 1 and 4 gives distances 2
-      // and 1, so 4 wins; on a tie, the strict < keeps the earlier index.
+      // and 1, so 4 wins; on a tie, the strict < keeps the earlier index. Candidates already
+      // claimed by an earlier source element are skipped.
       int bestMatch = -1; // no match found yet
       int leastDistance = model.size() + 1; // bigger than all possible cases
 
@@ -102,7 +103,7 @@ public class ElementMatcher {
          final DiffElement current = model.get(i);
 
          // check if the two are matching
-         if (valuesEqual(element, current)) {
+         if (!current.isMatched() && valuesEqual(element, current)) {
             // if matching elements are found order them based
             // on their relative distance from their original positions
             final int dist = Math.abs(i - element.getIndex());
@@ -120,8 +121,6 @@ public class ElementMatcher {
 
       // if there is no match, just return right away
       if (bestElement == null || bestElement.isMatched()) {
-         // If the closest candidate was already claimed, the result is null even when a farther
-         // equal candidate exists, and match() then treats the source element as deleted.
          return null;
       }
 

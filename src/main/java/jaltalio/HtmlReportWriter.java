@@ -228,18 +228,21 @@ public class HtmlReportWriter {
         OutputStreamWriter w = new OutputStreamWriter(new FileOutputStream(
                 reportFile), "UTF-8");
 
-        // The document is XHTML, so the html element gets the XHTML namespace.
-        HtmlDocument doc0 = new HtmlDocument(buildHead(), buildWrapper());
-        doc0.setAttribute("xmlns", "http://www.w3.org/1999/xhtml");
+        try {
+            // The document is XHTML, so the html element gets the XHTML namespace.
+            HtmlDocument doc0 = new HtmlDocument(buildHead(), buildWrapper());
+            doc0.setAttribute("xmlns", "http://www.w3.org/1999/xhtml");
 
-        // The strict XHTML 1.0 DOCTYPE line and a newline are written first, then the document
-        // itself.
-        w.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">");
-        w.append("\n");
+            // The strict XHTML 1.0 DOCTYPE line and a newline are written first, then the
+            // document itself.
+            w.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">");
+            w.append("\n");
 
-        doc0.write(0, w);
-        // Closing flushes the writer's buffered output; without it, the end of the report could be
-        // lost.
-        w.close();
+            doc0.write(0, w);
+        } finally {
+            // Closing flushes the writer's buffered output; without it, the end of the report
+            // could be lost. It also runs, and frees the file, when building or writing fails.
+            w.close();
+        }
     }
 }

@@ -19,8 +19,8 @@ public class IdentityMappings
 		Element2 contributor = change.getContributorElement();
 		if (target != null && contributor != null)
 		{
-			mappings.put(target, new Mapping(target.getName(), new ElementMatch(contributor, target)));
-			mappings.put(contributor, new Mapping(target.getName(), new ElementMatch(target, contributor)));
+			mappings.put(target, new Mapping(target.getName(), new ElementMatch(target, contributor)));
+			mappings.put(contributor, new Mapping(target.getName(), new ElementMatch(contributor, target)));
 		}
 		for (DiffNode child : root.getChildren())
 			record(child);

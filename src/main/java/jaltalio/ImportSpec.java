@@ -24,7 +24,7 @@ public class ImportSpec {
 
 	@Override
 	public String toString() {
-		final StringBuilder sb = new StringBuilder(ImportSettings.class.getSimpleName());
+		final StringBuilder sb = new StringBuilder(ImportSpec.class.getSimpleName());
 		sb.append('{');
 		sb.append(name);
 		sb.append(',');

@@ -345,7 +345,7 @@ public class MergeUtils {
 					.getMapping(element).getMatch();
 			// No match for the element yields null, as does a null element.
 			if (dm != null) {
-				return dm.getSourceElement();
+				return dm.getTargetElement();
 			}
 		}
 		return null;

@@ -13,7 +13,7 @@ public class PathResolver
 		ElementMatch match = EditorService.getInstance().getIdentityMappings().getMapping(system).getMatch();
 		if (match == null)
 			return systemPath;
-		Element2 counterpart = match.getSourceElement();
+		Element2 counterpart = match.getTargetElement();
 		return ModelUtils.getNodePath(ModelUtils.getRootSystem(counterpart), counterpart);
 	}
 }

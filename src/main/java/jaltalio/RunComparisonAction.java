@@ -91,6 +91,10 @@ class RunComparisonAction implements ActionListener {
                 } else if (out.isDirectory()) {
                 	StartMergeDialog.log.error("The Output Model path is a directory but should be a file: "
                 	        + PathFormat.displayPath(out));
+                    MessageDialogs.showError(Messages.getString(SimMergeKeys.msg_err_output_model_is_directory,
+                            PathFormat.displayPath(out)),
+                            Messages.getString(SimMergeKeys.dlg_title_output_model_not_writable));
+                    return;
                 } else {
                     // A missing output file is created ahead of the run; if creation fails, an
                     // error is shown and nothing starts.
@@ -163,8 +167,9 @@ class RunComparisonAction implements ActionListener {
                         frame.outputPath, compFilter, mergeFilter);
                 model = new DiffTreeModel(doc, true);
             } catch (IOException ioe) {
-                StartMergeDialog.log.debug("error creating SimMerge Document", ioe);
+                StartMergeDialog.log.error("error creating SimMerge Document", ioe);
                 frame.setVisible(true);
+                MessageDialogs.showError(null, null, ioe.getMessage(), false);
                 return;
             }
             // Once the diff window is closed (Cancel or its close box), the dialog comes back

@@ -98,8 +98,9 @@ public class WorkspaceDiff {
       try {
          // get a Matlab handle
          final ModelApi matlab = ModelApiFactory.create(workspace.getSession());
-         // The enhanced-model paths are computed once per role and reused by both passes.
-         final File enhanceBasePath = com.ensoftcorp.product.simmerge.EnhancedModels
+         // The enhanced-model paths are computed once per role and reused by both passes; a
+         // missing base gets none.
+         final File enhanceBasePath = isBaseAbsent() ? null : com.ensoftcorp.product.simmerge.EnhancedModels
                .getEnhancedPath(base.getModel(), base.getWorkspaceFile(), ModelRole.Base);
          final File enhanceTargetPath = com.ensoftcorp.product.simmerge.EnhancedModels
                .getEnhancedPath(target.getModel(), target.getWorkspaceFile(), ModelRole.Target);
@@ -110,7 +111,7 @@ public class WorkspaceDiff {
          // Each save-dir command is only formatted here; in each pass it is evaluated just before
          // the dump of the same input, so evaluations and dumps alternate in base, target,
          // contributor order.
-         final String baseModelSaveDir = MatlabCommands
+         final String baseModelSaveDir = isBaseAbsent() ? null : MatlabCommands
                .format("sd_save_model_dir", pathOf(base.getModelDir()));
          final String targetModelSaveDir = MatlabCommands.format("sd_save_model_dir",
                pathOf(target.getModelDir()));
@@ -145,7 +146,7 @@ public class WorkspaceDiff {
          final File result = File.createTempFile("WSDiff_baseWS", ".xml");
 
          // run the diff analyzer
-         runMatDiff(matlab, result, baseWS, targetWS, contributorWS, false);
+         runMatDiff(matlab, result, baseWS, targetWS, contributorWS, isBaseAbsent());
 
          // get the list of resulting conflicts
          baseResults = parseResults(result);
@@ -181,7 +182,7 @@ public class WorkspaceDiff {
 
             // run the diff analyzer
             runMatDiff(matlab, modelResult, baseModel, targetModel, contributorModel,
-                  false);
+                  isBaseAbsent());
 
             // get the list of resulting conflicts
             modelResults = parseResults(modelResult);

@@ -112,6 +112,22 @@ class CJobTest {
    }
 
    @Test
+   void equalElementsWhoseNearestPartnerIsTakenPairWithTheNextFreeOne() {
+      DiffModel source = new DiffModel();
+      DiffModel target = new DiffModel();
+      for (String value : new String[] { "v", "v" }) {
+         source.add(new DiffAttribute("a", 1), new DiffAttribute("b", 2), new DiffAttribute("c", value));
+      }
+      for (String value : new String[] { "v", "w", "w", "v" }) {
+         target.add(new DiffAttribute("a", 1), new DiffAttribute("b", 2), new DiffAttribute("c", value));
+      }
+      new ElementMatcher(source, target).match();
+      assertEquals(ChangeKind.UNCHANGED, source.get(1).getChild(2).getChangeKind());
+      assertEquals(ChangeKind.UNCHANGED, target.get(3).getChild(2).getChangeKind());
+      assertEquals(ChangeKind.ADDED, target.get(1).getChild(2).getChangeKind());
+   }
+
+   @Test
    void vectorSimilarityAveragesComponents() {
       AbstractSimilarityMeasure m = new ElementSimilarityMeasure();
       assertEquals(0.75f, m.vectorSimilarity(new DataVector(1, 2), new DataVector(1, 4), 2), 1e-6);

@@ -69,28 +69,7 @@ class HighlightReportJobTest
     {
         DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
         List<String> warnings = new ArrayList<>();
-        DialogHandlerBase previous = MessageDialogs.getHandler();
-        MessageDialogs.setHandler(new DialogHandlerBase()
-        {
-            @Override
-            public boolean showError(String message, String title, String details, boolean highlight)
-            {
-                return false;
-            }
-
-            @Override
-            public boolean showInfo(String message, String title, String details)
-            {
-                return false;
-            }
-
-            @Override
-            public boolean showWarning(String message, String title, String details)
-            {
-                warnings.add(message);
-                return true;
-            }
-        });
+        DialogHandlerBase previous = Samples.recordDialogs(warnings);
         try
         {
             Samples.onEdt(() -> {

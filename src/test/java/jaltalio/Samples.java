@@ -80,6 +80,33 @@ final class Samples
         return metrics.toString().replaceAll("\\s", "");
     }
 
+    /** Installs a dialog handler that records the message of each dialog instead of showing it. */
+    static DialogHandlerBase recordDialogs(List<String> shown)
+    {
+        DialogHandlerBase previous = MessageDialogs.getHandler();
+        MessageDialogs.setHandler(new DialogHandlerBase()
+        {
+            @Override
+            public boolean showError(String message, String title, String details, boolean highlight)
+            {
+                return shown.add(message);
+            }
+
+            @Override
+            public boolean showInfo(String message, String title, String details)
+            {
+                return shown.add(message);
+            }
+
+            @Override
+            public boolean showWarning(String message, String title, String details)
+            {
+                return shown.add(message);
+            }
+        });
+        return previous;
+    }
+
     static <T extends Component> List<T> find(Container root, Class<T> type)
     {
         List<T> found = new ArrayList<>();

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 
@@ -19,7 +21,8 @@ import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 /**
  * Start dialog job: the run button follows the model fields and starts the comparison; closing
- * the diff window, or a start on a file that is not a model, brings the dialog back.
+ * the diff window, or a start on a file that is not a model, brings the dialog back; the latter
+ * with an error message.
  */
 class StartDialogJobTest
 {
@@ -67,12 +70,22 @@ class StartDialogJobTest
         assertEquals(left, dialog.getModelPath(Role.Left));
         assertTrue(start.isEnabled());
         Path bad = Files.writeString(dir.resolve("bad.mdl"), "hello world\nthis is not a model\n");
-        Samples.onEdt(() -> {
-            dialog.setModelPath(Role.Right, bad.toString());
-            start.doClick();
-            return null;
-        });
+        List<String> errors = new ArrayList<>();
+        DialogHandlerBase previous = Samples.recordDialogs(errors);
+        try
+        {
+            Samples.onEdt(() -> {
+                dialog.setModelPath(Role.Right, bad.toString());
+                start.doClick();
+                return null;
+            });
+        }
+        finally
+        {
+            MessageDialogs.setHandler(previous);
+        }
         assertTrue(Samples.onEdt(dialog::isVisible));
+        assertEquals(1, errors.size());
         assertEquals(bad.toString(), dialog.getModelPath(Role.Right));
     }
 }

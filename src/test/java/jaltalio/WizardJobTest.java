@@ -114,6 +114,16 @@ class WizardJobTest
                 return wizard.getResult();
             });
             assertEquals(Set.of("Gain"), spec.names);
+            // a file whose attributes lie in no attribute group loads them all the same
+            Path block = Files.writeString(dir.resolve("block.af"),
+                    "<Block name=\"Gain\"><Attribute name=\"Gain\"/></Block>");
+            Samples.onEdt(() -> {
+                AttributeImportWizard wizard = new AttributeImportWizard();
+                wizard.fileField.setText(block.toString());
+                TreeModel model = wizard.attrTree.getModel();
+                assertEquals(1, model.getChildCount(model.getRoot()));
+                return null;
+            });
             ComparisonOptionsPanel.addRules(spec);
             DiffTreeModel window = Samples.open(dir, OperationMode.COMPARISON);
             assertEquals(ChangeState.UNCHANGED, Samples.node(window, "Gain").getChange().getChangeState());
