@@ -120,7 +120,7 @@ public class ElementMatcher {
             : null;
 
       // if there is no match, just return right away
-      if (bestElement == null || bestElement.isMatched()) {
+      if (bestElement == null) {
          return null;
       }
 
