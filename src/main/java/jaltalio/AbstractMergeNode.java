@@ -176,7 +176,7 @@ public abstract class AbstractMergeNode implements NodeInfo {
 	 *            the element to unwrap
 	 * @return the model element of element
 	 */
-	protected static ModelElement unwrapElement(Element2 element) {
+	protected static ModelElement unwrapElement(Element element) {
 		return ModelUtils.toModelElement(element);
 	}
 
@@ -197,7 +197,7 @@ public abstract class AbstractMergeNode implements NodeInfo {
 	 * @param sourceElement the source element
 	 * @return the remaining parameters; list may be empty, but not null
 	 */
-	protected List filterVisible(List params, Element2 sourceElement) {
+	protected List filterVisible(List params, Element sourceElement) {
 		// Presized to the input and trimmed afterwards; the input list itself is not modified, and
 		// an empty input gives an empty list.
 		ArrayList visible = new ArrayList(params.size());
@@ -210,7 +210,7 @@ public abstract class AbstractMergeNode implements NodeInfo {
 		return visible;
 	}
 
-	private boolean isSkippedParameter(Parameter p, Element2 element) {
+	private boolean isSkippedParameter(Parameter p, Element element) {
 		// Returns false, meaning drop, for a default-valued parameter matched by the primary or
 		// secondary filter rule and for any name in ignoredProperties; every other parameter
 		// returns true and is kept by filterVisible. The rules are consulted only for default
@@ -222,11 +222,11 @@ public abstract class AbstractMergeNode implements NodeInfo {
 		return true;
 	}
 
-	private boolean matchesSecondaryRule(Parameter p, Element2 element) {
+	private boolean matchesSecondaryRule(Parameter p, Element element) {
 		return FilterRules.SECONDARY.matches(p.getDescriptor(), element);
 	}
 
-	private boolean matchesPrimaryRule(Parameter p, Element2 element) {
+	private boolean matchesPrimaryRule(Parameter p, Element element) {
 		return FilterRules.PRIMARY.matches(p.getDescriptor(), element);
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Scores how similar two Element2 instances are, building on DefaultSimilarityMeasure.
+ * Scores how similar two Element instances are, building on DefaultSimilarityMeasure.
  * similarity() delegates to computeSimilarity with a fixed set of property names to skip.
  * Subclasses can also use portSimilarity, which scores incoming and then outgoing relations pair
  * by pair, and compareData and vectorSimilarity for numeric data. compareEndpoints is overridden
@@ -49,14 +49,14 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
     * {@inheritDoc}
     */
    @Override
-   public float similarity(Element2 elementA, Element2 elementB) {
+   public float similarity(Element elementA, Element elementB) {
       return computeSimilarity(elementA, elementB, ignoredPropertySet);
    }
 
    /**
     * Checks for bottom level types.
     */
-   public static boolean sameClass(Element2 a, Element2 b) {
+   public static boolean sameClass(Element a, Element b) {
       // Compares exact runtime classes, so an instance of a subclass does not match an instance of
       // its superclass.
       return a.getClass().equals(b.getClass());
@@ -66,7 +66,7 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
     * Takes the two elements and assigns similarity to them. Checks the ports
     * first in order to assign quite accurate scores.
     */
-   protected float portSimilarity(Element2 a, Element2 b, IgnoreFilter ignoredSet) {
+   protected float portSimilarity(Element a, Element b, IgnoreFilter ignoredSet) {
       // now it is time to get port similarity
       final Set el1SrcEdges = Edges.of(a, Direction.IN);
       final Set el2SrcEdges = Edges.of(b, Direction.IN);

@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** A text or image annotation placed in a system. */
-public class Annotation extends Element2
+public class Annotation extends Element
 {
     private final ElementType elementType;
     private PortRef ownerRef;

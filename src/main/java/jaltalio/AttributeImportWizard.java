@@ -302,7 +302,7 @@ public class AttributeImportWizard extends WizardPanel {
 
 		attrPanel.setPreferredSize(new Dimension(700, 300));
 
-		attrTree.setCellRenderer(new TreeCellRenderer2(this));
+		attrTree.setCellRenderer(new AttributeTreeCellRenderer(this));
 		selectedList.setCellRenderer(new AttributeCellRenderer(this));
 		selectedModel.addListDataListener(new SelectedListListener(this));
 		// With the root hidden, the children of the document element form the first visible level.

@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** A block in a system; a subsystem block holds the contained system. */
-public class Block extends Element2
+public class Block extends Element
 {
     private String blockType;
     private Subsystem subsystem;
@@ -32,7 +32,7 @@ public class Block extends Element2
     /** The system the block sits in. */
     public Subsystem getOwner()
     {
-        for (Element2 e = ModelUtils.up(this); e != null; e = ModelUtils.up(e))
+        for (Element e = ModelUtils.up(this); e != null; e = ModelUtils.up(e))
         {
             if (e instanceof Subsystem)
             {

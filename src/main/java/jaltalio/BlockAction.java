@@ -14,16 +14,16 @@ import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 public class BlockAction extends MergeAction
 {
     /** The contributor element to copy. */
-    protected final Element2 element;
+    protected final Element element;
     /** The parent in the target model; null to find it by path. */
-    protected final Element2 targetParent;
+    protected final Element targetParent;
 
-    public BlockAction(DiffNode node, File sourceFile, File targetFile, Element2 element)
+    public BlockAction(DiffNode node, File sourceFile, File targetFile, Element element)
     {
         this(node, sourceFile, targetFile, element, null);
     }
 
-    protected BlockAction(DiffNode node, File sourceFile, File targetFile, Element2 element, Element2 targetParent)
+    protected BlockAction(DiffNode node, File sourceFile, File targetFile, Element element, Element targetParent)
     {
         super(node, sourceFile, targetFile, MergeOption.COPY_TO_TARGET);
         this.element = element;
@@ -70,7 +70,7 @@ public class BlockAction extends MergeAction
         {
             return ModelUtils.getFullPath(targetParent);
         }
-        Element2 parent = element.getParent();
+        Element parent = element.getParent();
         String path = ModelUtils.getFullPath(parent);
         String model = ModelUtils.getRootSystem(parent).getName();
         // the same path, in the target model

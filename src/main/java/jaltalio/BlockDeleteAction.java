@@ -11,14 +11,14 @@ import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 public class BlockDeleteAction extends MergeAction
 {
     /** The target-model element to delete. */
-    protected final Element2 element;
+    protected final Element element;
 
     public BlockDeleteAction(DiffNode node, File sourceFile, File targetFile, Block block)
     {
-        this(node, sourceFile, targetFile, (Element2) block);
+        this(node, sourceFile, targetFile, (Element) block);
     }
 
-    protected BlockDeleteAction(DiffNode node, File sourceFile, File targetFile, Element2 element)
+    protected BlockDeleteAction(DiffNode node, File sourceFile, File targetFile, Element element)
     {
         super(node, sourceFile, targetFile, MergeOption.DELETE_FROM_TARGET);
         this.element = element;

@@ -55,7 +55,7 @@ public class BlockInfoSection extends ReportSection
         return div;
     }
 
-    private static void addType(Set<String> types, Element2 element)
+    private static void addType(Set<String> types, Element element)
     {
         if (element instanceof Block && ((Block) element).getBlockType() != null)
         {

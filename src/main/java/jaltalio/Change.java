@@ -44,18 +44,18 @@ public interface Change {
 
    boolean isSaveToFile();
 
-   Element2 getBaseElement();
+   Element getBaseElement();
 
-   Element2 getTargetElement();
+   Element getTargetElement();
 
-   Element2 getContributorElement();
+   Element getContributorElement();
 
-   Element2 getSourceElement();
+   Element getSourceElement();
 
    /** The element this change is about: target side if present, else contributor, else base. */
-   Element2 getElement();
+   Element getElement();
 
-   Element2 getGraphicalElement();
+   Element getGraphicalElement();
 
    java.util.List getPorts();
 

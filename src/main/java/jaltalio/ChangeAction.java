@@ -9,15 +9,15 @@ import java.io.File;
 public abstract class ChangeAction extends AbstractMergeNode {
    private boolean enabled = true;
    /** The model element that was added, deleted or changed. */
-   private final Element2 changedElement;
+   private final Element changedElement;
 
    protected ChangeAction(DiffNode node, File sourceFile, File targetFile, MergeOption mergeOption,
-         Element2 changedElement) {
+         Element changedElement) {
       super(node, sourceFile, targetFile, mergeOption);
       this.changedElement = changedElement;
    }
 
-   public Element2 getChangedElement() {
+   public Element getChangedElement() {
       return changedElement;
    }
 

@@ -29,7 +29,7 @@ public final class ContentFormatter
     }
 
     /** Text elements (scripts, functions, notes) can have their text highlighted. */
-    public static boolean isHighlightable(Element2 element)
+    public static boolean isHighlightable(Element element)
     {
         return element instanceof TextElement;
     }

@@ -13,11 +13,11 @@ import java.util.Set;
 
 public class DefaultSimilarityMeasure {
 
-   public float similarity(Element2 elementA, Element2 elementB) {
+   public float similarity(Element elementA, Element elementB) {
       return computeSimilarity(elementA, elementB, Collections.emptySet());
    }
 
-   protected float computeSimilarity(Element2 a, Element2 b, Set ignored) {
+   protected float computeSimilarity(Element a, Element b, Set ignored) {
       if (a == null || b == null || !a.getClass().equals(b.getClass()) || a instanceof Block
             && !Objects.equals(((Block) a).getBlockType(), ((Block) b).getBlockType())) {
          return 0;

@@ -37,7 +37,7 @@ public class DiffIcons
     if (changeType != null)
     {
       final Icon executeIcon = executionIconFor(node);
-      return new CompositeIcon2(changeType, executeIcon);
+      return new TiledIcon(changeType, executeIcon);
     }
     else
       return null;
@@ -158,7 +158,7 @@ public class DiffIcons
 
   /**
    * Loads the overlay on every call and stacks it over the base icon using CompositeIcon, not
-   * CompositeIcon2.
+   * TiledIcon.
    */
   public static CompositeIcon blockedIcon(ImageIcon icon)
   {

@@ -354,7 +354,7 @@ public class DiffNode {
 
    public String getTargetPath () {
       // fall back to the base element if there is no target element
-      Element2 t = element.getTargetElement();
+      Element t = element.getTargetElement();
       if (t == null) {
          t = element.getBaseElement();
       }
@@ -363,7 +363,7 @@ public class DiffNode {
    }
 
    public String getContributorPath () {
-      Element2 c = element.getContributorElement();
+      Element c = element.getContributorElement();
       if (c == null) {
          c = element.getBaseElement();
       }
@@ -376,7 +376,7 @@ public class DiffNode {
     * reference. A root system is named after its parent model. Anything else gives its label, or a
     * single space for null.
     */
-   public static String describeElement (Element2 element) {
+   public static String describeElement (Element element) {
 
       String result;
       if (element instanceof SystemElement) {

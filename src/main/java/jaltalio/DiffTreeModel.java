@@ -74,9 +74,9 @@ public class DiffTreeModel extends JFrame implements EditListener
 
 		try
 		{
-			Element2 base = doc.getBase() == null ? null : ModelReader.read(api, doc.getBase(), doc.getBaseSubsystem());
-			Element2 left = ModelReader.read(api, target, doc.getLeftSubsystem());
-			Element2 right = ModelReader.read(api, doc.getRight(), doc.getRightSubsystem());
+			Element base = doc.getBase() == null ? null : ModelReader.read(api, doc.getBase(), doc.getBaseSubsystem());
+			Element left = ModelReader.read(api, target, doc.getLeftSubsystem());
+			Element right = ModelReader.read(api, doc.getRight(), doc.getRightSubsystem());
 			// merge actions bring the changes of a change's target side into the model of its
 			// contributor side, so the right model is compared against the left one (in a merge
 			// the output); once the actions are made, the sides are turned back for the window
@@ -90,7 +90,7 @@ public class DiffTreeModel extends JFrame implements EditListener
 		EditorService.getInstance().getIdentityMappings().record(getResult().getRoot());
 
 		diffPanel = new ModelDiffPanel(this);
-		diffPanel.setModel2(new ElementTreeModel(getResult().getRoot()));
+		diffPanel.setModel(new ElementTreeModel(getResult().getRoot()));
 		statusBar = new StatusBar(doc.getSetup());
 		panelModel.addEditListener(this);
 
@@ -198,7 +198,7 @@ public class DiffTreeModel extends JFrame implements EditListener
 	{
 		for (DiffNode child : node.getChildren())
 		{
-			diffPanel.getModel2().refreshNode(child);
+			diffPanel.getModel().refreshNode(child);
 			refreshChildren(child);
 		}
 	}
@@ -241,7 +241,7 @@ public class DiffTreeModel extends JFrame implements EditListener
 			return;
 		action.execute(mappings, api, ExecutionMode.FIRST_TIME_EXECUTION);
 		node.refreshState();
-		diffPanel.getModel2().refreshSubtree(node);
+		diffPanel.getModel().refreshSubtree(node);
 		updateStats();
 	}
 

@@ -14,14 +14,14 @@ public final class Edges
      * The relations of the element: with IN the lines ending at it, with OUT the lines leaving it.
      * Each relation holds the line, the port at this element and the port at the far end.
      */
-    public static Set<Relation> of(Element2 element, Direction direction)
+    public static Set<Relation> of(Element element, Direction direction)
     {
         Set<Relation> result = new LinkedHashSet<>();
         if (!(element instanceof Block) || element.getParent() == null)
         {
             return result;
         }
-        for (Element2 child : element.getParent().getChildren())
+        for (Element child : element.getParent().getChildren())
         {
             if (!(child instanceof Line))
             {

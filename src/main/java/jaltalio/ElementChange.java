@@ -14,11 +14,11 @@ import lombok.Setter;
 public class ElementChange implements Change {
 
    @Getter
-   private final Element2 baseElement;
+   private final Element baseElement;
    @Getter
-   private Element2 targetElement;
+   private Element targetElement;
    @Getter
-   private Element2 contributorElement;
+   private Element contributorElement;
    @Getter
    private ChangeKind targetChangeKind;
    @Getter
@@ -48,7 +48,7 @@ public class ElementChange implements Change {
     * @param targetKind change of the target against the base (two-way: against the contributor)
     * @param contributorKind change of the contributor against the base (two-way: UNCHANGED)
     */
-   public ElementChange(Element2 base, Element2 target, Element2 contributor,
+   public ElementChange(Element base, Element target, Element contributor,
          ChangeKind targetKind, ChangeKind contributorKind) {
       this.baseElement = base;
       this.targetElement = target;
@@ -108,18 +108,18 @@ public class ElementChange implements Change {
    }
 
    @Override
-   public Element2 getSourceElement() {
+   public Element getSourceElement() {
       return contributorElement;
    }
 
    @Override
-   public Element2 getElement() {
+   public Element getElement() {
       return targetElement != null ? targetElement
             : contributorElement != null ? contributorElement : baseElement;
    }
 
    @Override
-   public Element2 getGraphicalElement() {
+   public Element getGraphicalElement() {
       return getElement();
    }
 
@@ -130,7 +130,7 @@ public class ElementChange implements Change {
 
    /** Exchanges the target and contributor sides with their kinds of change. */
    public void swapSides() {
-      Element2 element = targetElement;
+      Element element = targetElement;
       targetElement = contributorElement;
       contributorElement = element;
       ChangeKind kind = targetChangeKind;

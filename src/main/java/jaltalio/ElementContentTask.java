@@ -44,7 +44,7 @@ public abstract class ElementContentTask
     }
 
     /** Shows the element's name; noWrap turns line wrapping off. */
-    protected void display(Element2 element, boolean noWrap)
+    protected void display(Element element, boolean noWrap)
     {
         pane.showElement(element.getName(), !noWrap);
         if (progress != null)

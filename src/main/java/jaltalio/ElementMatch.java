@@ -6,21 +6,21 @@ package jaltalio;
 
 public class ElementMatch
 {
-    private final Element2 sourceElement;
-    private final Element2 targetElement;
+    private final Element sourceElement;
+    private final Element targetElement;
 
-    public ElementMatch(Element2 sourceElement, Element2 targetElement)
+    public ElementMatch(Element sourceElement, Element targetElement)
     {
         this.sourceElement = sourceElement;
         this.targetElement = targetElement;
     }
 
-    public Element2 getSourceElement()
+    public Element getSourceElement()
     {
         return sourceElement;
     }
 
-    public Element2 getTargetElement()
+    public Element getTargetElement()
     {
         return targetElement;
     }

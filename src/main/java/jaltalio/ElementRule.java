@@ -13,7 +13,7 @@ public class ElementRule extends Rule {
       return ElementType.Element;
    }
 
-   public boolean appliesTo(Element2 element) {
+   public boolean appliesTo(Element element) {
       return element != null && matches(element.getTypeName());
    }
 }

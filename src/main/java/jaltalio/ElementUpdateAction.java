@@ -14,11 +14,11 @@ import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 abstract class ElementUpdateAction extends MergeAction
 {
-    protected final Element2 sourceElement;
-    protected final Element2 targetElement;
+    protected final Element sourceElement;
+    protected final Element targetElement;
     protected final List parameters;
 
-    protected ElementUpdateAction(DiffNode node, File sourceFile, File targetFile, Element2 source, Element2 target,
+    protected ElementUpdateAction(DiffNode node, File sourceFile, File targetFile, Element source, Element target,
             List parameters)
     {
         super(node, sourceFile, targetFile, MergeOption.UPDATE_IN_TARGET);

@@ -12,7 +12,7 @@ public final class ElementUtils
      * subsystems), charts and annotations. Lines, ports, systems and chart items depend on their
      * surroundings and are not.
      */
-    public static boolean isCopyable(Element2 element)
+    public static boolean isCopyable(Element element)
     {
         return element instanceof Block || element instanceof Chart || element instanceof Annotation;
     }
@@ -21,7 +21,7 @@ public final class ElementUtils
      * Whether a chart item can only exist inside a chart or state. Data, events and messages may
      * also live at machine level, so they need no parent.
      */
-    public static boolean requiresParent(Element2 element)
+    public static boolean requiresParent(Element element)
     {
         return !(element instanceof Data || element instanceof Event || element instanceof Message);
     }

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** A file taking part in a comparison; a symbolic link shows the file it points to. */
-public class FileElement extends Element2
+public class FileElement extends Element
 {
     private static final int SNIFF_BYTES = 8000;
 

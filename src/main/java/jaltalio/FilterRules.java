@@ -16,7 +16,7 @@ public final class FilterRules {
 
    static {
       RULES.add(o -> !(o instanceof Port));
-      RULES.add(o -> !(o instanceof Element2) || ELEMENT_TYPES.accepts(((Element2) o).getTypeName()));
+      RULES.add(o -> !(o instanceof Element) || ELEMENT_TYPES.accepts(((Element) o).getTypeName()));
    }
 
    /** Default parameters left out of a merge: those named by an enabled attribute rule. */
@@ -31,7 +31,7 @@ public final class FilterRules {
 
    /** Decides whether a parameter of an element is left out. */
    public interface ParameterRule {
-      boolean matches(String descriptor, Element2 element);
+      boolean matches(String descriptor, Element element);
    }
 
    private FilterRules() {

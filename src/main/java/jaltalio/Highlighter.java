@@ -115,7 +115,7 @@ public class Highlighter implements NodeVisitor {
          if (changeState.equals(ChangeState.UNCHANGED) &&
              mergeState.equals(MergeState.UNCHANGED)) {
             if (updateColors) {
-               Element2 elem = null;
+               Element elem = null;
                // Any side other than Target or Contributor leaves elem null, and nothing is
                // painted.
                if (side.equals(ModelRole.Target)) {
@@ -139,7 +139,7 @@ public class Highlighter implements NodeVisitor {
          // is a deletion on its own side and whose merged state is UNCHANGED.
          HiliteColor color = null;
          Charset charset = getCharset();
-         Element2 elem = null;
+         Element elem = null;
          
          // if diff performed on target, hilite corresponding
          // elements on target with appropriate color
@@ -242,7 +242,7 @@ public class Highlighter implements NodeVisitor {
     * createRecord. Otherwise the engine call receives the element path and the quoted color text,
     * and is followed by an engine error check.
     */
-   private void hiliteElement(Element2 element, HiliteColor color, Charset charset) {
+   private void hiliteElement(Element element, HiliteColor color, Charset charset) {
       if (collectOnly) {
          HiliteRecord record = createRecord(element, color);
          if (record != null) {
@@ -283,7 +283,7 @@ public class Highlighter implements NodeVisitor {
     * gives its block's path and its port's model name. Returns null for disconnected lines, with a
     * warning, and for other types, with an error.
     */
-   private HiliteRecord createRecord(Element2 element, HiliteColor color) {
+   private HiliteRecord createRecord(Element element, HiliteColor color) {
       HiliteRecord record = null;
       
       // paths are computed relative to the root system
@@ -295,7 +295,7 @@ public class Highlighter implements NodeVisitor {
          record = new HiliteBlockRecord(colorText, path);
       } else if (element instanceof Annotation) {
          Annotation annot = (Annotation) element;
-         path = ModelUtils.getPath(ModelUtils.findParent(ModelUtils.getRootSystem((Element2) annot), annot).getLabel());
+         path = ModelUtils.getPath(ModelUtils.findParent(ModelUtils.getRootSystem((Element) annot), annot).getLabel());
          name = ModelUtils.formatName(annot.getName());
          type = annot.getOwnerRef().getModel().getName();
          record = new HiliteAnnotationRecord(colorText, path, name, type);
@@ -436,7 +436,7 @@ public class Highlighter implements NodeVisitor {
     * Choose the appropriate color code for a given change type.
     */
    
-   private HiliteColor pickConflictStyle (Element2 element) {
+   private HiliteColor pickConflictStyle (Element element) {
       // Lines and subsystems use the subsystem variant of each color and all other elements use
       // the plain one; the other three pickers follow the same rule.
       return (element instanceof Line ||
@@ -444,19 +444,19 @@ public class Highlighter implements NodeVisitor {
          HiliteColors.getInstance().conflictSubsystem.getColor() : HiliteColors.getInstance().conflict.getColor();
    }
    
-   private HiliteColor pickAddedStyle (Element2 element) {
+   private HiliteColor pickAddedStyle (Element element) {
       return (element instanceof Line ||
                ModelUtils.isSubsystem(element, bridge)) ?
          HiliteColors.getInstance().addedSubsystem.getColor() : HiliteColors.getInstance().added.getColor();
    }
    
-   private HiliteColor pickDeletedStyle (Element2 element) {
+   private HiliteColor pickDeletedStyle (Element element) {
       return (element instanceof Line ||
                ModelUtils.isSubsystem(element, bridge)) ?
          HiliteColors.getInstance().deletedSubsystem.getColor() : HiliteColors.getInstance().deleted.getColor();
    }
    
-   private HiliteColor pickChangedStyle (Element2 element) {
+   private HiliteColor pickChangedStyle (Element element) {
       return (element instanceof Line ||
                ModelUtils.isSubsystem(element, bridge)) ?
          HiliteColors.getInstance().changedSubsystem.getColor() : HiliteColors.getInstance().changed.getColor();
@@ -466,14 +466,14 @@ public class Highlighter implements NodeVisitor {
     * Returns a formatted path to the given model element.
     */
    
-   private String getElementPath (Element2 element) {
+   private String getElementPath (Element element) {
       // Returns null with a warning recorded for a disconnected line, or when an annotation or
       // line handle cannot be computed. Returns null with an error for any other element type.
       String result = null;
       
       if (element instanceof Block) {
          Block block = (Block) element;
-         result = ModelUtils.getBlockPath(ModelUtils.getRootSystem((Element2) block), block);
+         result = ModelUtils.getBlockPath(ModelUtils.getRootSystem((Element) block), block);
       } else if (element instanceof Annotation) {
          Annotation annot = (Annotation) element;
          try {
@@ -520,7 +520,7 @@ public class Highlighter implements NodeVisitor {
     *
     * Blocks, lines and annotations other than images are supported.
     */
-   private boolean isHighlightable(Element2 element) {
+   private boolean isHighlightable(Element element) {
    	// A null element is not an instance of any of these types, so it is never highlightable.
    	if (element instanceof Block
    			|| element instanceof Line) {

@@ -9,14 +9,14 @@ import java.util.Map;
 
 public class IdentityMappings
 {
-	private final Map<Element2, Mapping> mappings = new IdentityHashMap<>();
+	private final Map<Element, Mapping> mappings = new IdentityHashMap<>();
 
 	/** Records the pairs of every node below root that has an element on both sides. */
 	public void record(DiffNode root)
 	{
 		Change change = root.getChange();
-		Element2 target = change.getTargetElement();
-		Element2 contributor = change.getContributorElement();
+		Element target = change.getTargetElement();
+		Element contributor = change.getContributorElement();
 		if (target != null && contributor != null)
 		{
 			mappings.put(target, new Mapping(target.getName(), new ElementMatch(target, contributor)));
@@ -27,7 +27,7 @@ public class IdentityMappings
 	}
 
 	/** The element's mapping; one with no match when the element has no counterpart. */
-	public Mapping getMapping(Element2 element)
+	public Mapping getMapping(Element element)
 	{
 		Mapping mapping = mappings.get(element);
 		return mapping != null ? mapping : new Mapping(element.getName());

@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** A signal line from a source port to a destination port. */
-public class Line extends Element2
+public class Line extends Element
 {
     private PortRef sourcePort;
     private PortRef destinationPort;

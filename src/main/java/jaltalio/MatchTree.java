@@ -36,7 +36,7 @@ public class MatchTree {
    }
 
    /** Matches the models; base is null in a two-way run. */
-   public static MatchTree match(Element2 base, Element2 target, Element2 contributor,
+   public static MatchTree match(Element base, Element target, Element contributor,
          DefaultSimilarityMeasure measure) {
       return new MatchTree(new Matcher(base != null, measure).node(base, target, contributor, true));
    }
@@ -50,7 +50,7 @@ public class MatchTree {
          this.measure = measure;
       }
 
-      DiffNode node(Element2 b, Element2 t, Element2 c, boolean isRoot) {
+      DiffNode node(Element b, Element t, Element c, boolean isRoot) {
          ElementChange change;
          if (threeWay) {
             change = new ElementChange(b, t, c, kind(b, t, isRoot), kind(b, c, isRoot));
@@ -62,21 +62,21 @@ public class MatchTree {
             change.getChangedAttributes().addAll(differingAttributes(t, c, isRoot));
          }
          ArrayList<DiffNode> children = new ArrayList<>();
-         List<Element2[]> bt = pair(children(b), children(t));
-         List<Element2> reps = new ArrayList<>();
-         for (Element2[] p : bt) {
+         List<Element[]> bt = pair(children(b), children(t));
+         List<Element> reps = new ArrayList<>();
+         for (Element[] p : bt) {
             reps.add(p[1] != null ? p[1] : p[0]);
          }
-         List<Element2[]> all = pair(reps, children(c));
-         for (Element2[] p : all) {
-            Element2[] first = p[0] == null ? new Element2[2] : bt.get(reps.indexOf(p[0]));
+         List<Element[]> all = pair(reps, children(c));
+         for (Element[] p : all) {
+            Element[] first = p[0] == null ? new Element[2] : bt.get(reps.indexOf(p[0]));
             children.add(node(first[0], first[1], p[1], false));
          }
          return new DiffNode(change, children);
       }
 
       /** Kind of change of x against the reference element ref. */
-      private ChangeKind kind(Element2 ref, Element2 x, boolean isRoot) {
+      private ChangeKind kind(Element ref, Element x, boolean isRoot) {
          if (ref == null) {
             return x == null ? ChangeKind.UNCHANGED : ChangeKind.ADDED;
          }
@@ -86,15 +86,15 @@ public class MatchTree {
          return differingAttributes(ref, x, isRoot).isEmpty() ? ChangeKind.UNCHANGED : ChangeKind.CHANGED;
       }
 
-      private static List<Element2> children(Element2 e) {
-         List<Element2> res = new ArrayList<>();
+      private static List<Element> children(Element e) {
+         List<Element> res = new ArrayList<>();
          if (e != null) {
             // a subsystem block holds the elements of its subsystem
-            List<Element2> all = new ArrayList<>(e.getChildren());
+            List<Element> all = new ArrayList<>(e.getChildren());
             if (e instanceof Block && ((Block) e).getSubsystem() != null) {
                all.addAll(((Block) e).getSubsystem().getChildren());
             }
-            for (Element2 child : all) {
+            for (Element child : all) {
                if (!(child instanceof Port)) {
                   res.add(child);
                }
@@ -104,12 +104,12 @@ public class MatchTree {
       }
 
       /** Pairs two lists; each element appears in one pair, null standing for no partner. */
-      private List<Element2[]> pair(List<Element2> left, List<Element2> right) {
-         Map<Element2, Element2> partner = new LinkedHashMap<>();
-         List<Element2> rest = new ArrayList<>(right);
-         for (Element2 l : left) {
-            for (Iterator<Element2> it = rest.iterator(); it.hasNext();) {
-               Element2 r = it.next();
+      private List<Element[]> pair(List<Element> left, List<Element> right) {
+         Map<Element, Element> partner = new LinkedHashMap<>();
+         List<Element> rest = new ArrayList<>(right);
+         for (Element l : left) {
+            for (Iterator<Element> it = rest.iterator(); it.hasNext();) {
+               Element r = it.next();
                if (key(l).equals(key(r))) {
                   partner.put(l, r);
                   it.remove();
@@ -117,13 +117,13 @@ public class MatchTree {
                }
             }
          }
-         for (Element2 l : left) {
+         for (Element l : left) {
             if (partner.containsKey(l)) {
                continue;
             }
-            Element2 best = null;
+            Element best = null;
             float bestScore = MIN_SIMILARITY;
-            for (Element2 r : rest) {
+            for (Element r : rest) {
                if (l.getClass().equals(r.getClass())) {
                   float s = measure.similarity(l, r);
                   if (s >= bestScore && (best == null || s > bestScore)) {
@@ -137,17 +137,17 @@ public class MatchTree {
                rest.remove(best);
             }
          }
-         List<Element2[]> res = new ArrayList<>();
-         for (Element2 l : left) {
-            res.add(new Element2[] { l, partner.get(l) });
+         List<Element[]> res = new ArrayList<>();
+         for (Element l : left) {
+            res.add(new Element[] { l, partner.get(l) });
          }
-         for (Element2 r : rest) {
-            res.add(new Element2[] { null, r });
+         for (Element r : rest) {
+            res.add(new Element[] { null, r });
          }
          return res;
       }
 
-      private static String key(Element2 e) {
+      private static String key(Element e) {
          if (e instanceof Line) {
             Line line = (Line) e;
             return "Line:" + end(line.getSourcePort()) + "->" + end(line.getDestinationPort());
@@ -166,7 +166,7 @@ public class MatchTree {
        * Names of the parameters whose values differ, "Name" for a renamed element, and "SrcPort" or
        * "DstPort" for a line end that moved.
        */
-      static Set<String> differingAttributes(Element2 a, Element2 b, boolean isRoot) {
+      static Set<String> differingAttributes(Element a, Element b, boolean isRoot) {
          Set<String> res = new LinkedHashSet<>();
          Set<String> keys = new LinkedHashSet<>();
          for (Parameter p : a.getParameters()) {

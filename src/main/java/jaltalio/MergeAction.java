@@ -118,7 +118,7 @@ public abstract class MergeAction extends AbstractMergeNode
      * A label from key with the element's type and label, and the kind and path of scope, e.g.
      * "Copy Block 'Gain' to subsystem 'model/Ctrl'"; tabs and line breaks become spaces.
      */
-    protected String describe(String key, Element2 element, Element2 scope)
+    protected String describe(String key, Element element, Element scope)
     {
         NodePath path = ModelUtils.getNodePath(ModelUtils.getRootSystem(scope), scope);
         return sanitizeText(Messages.format(key, element.getTypeName(), element.getLabel(), describeScope(path),
@@ -126,7 +126,7 @@ public abstract class MergeAction extends AbstractMergeNode
     }
 
     /** The kind of element for error reports. */
-    protected static ErrorType errorType(Element2 element)
+    protected static ErrorType errorType(Element element)
     {
         if (element instanceof Line)
         {

@@ -52,7 +52,7 @@ public class MergeActionFactory {
 		// side; any kind or element type not matched by a branch breaks out to the final null.
 		switch (change.getChangeKind()) {
 		case ADDED:
-			Element2 f = change.getTargetElement();
+			Element f = change.getTargetElement();
 			if (f instanceof Block) {
 				Block block = (Block) f;
 				// check if the parent is a subsystem/subsystem reference
@@ -237,7 +237,7 @@ public class MergeActionFactory {
 		return sb.toString();
 	}
 
-	private Subsystem toSubsystemElement(Element2 element) {
+	private Subsystem toSubsystemElement(Element element) {
 		// A block maps to its subsystem and a subsystem reference to the subsystem of the block it
 		// references; a null element passes the cast and yields null, which callers treat as
 		// having no enclosing subsystem.
@@ -264,7 +264,7 @@ public class MergeActionFactory {
 		if (change.getChangeState() != ChangeState.UNCHANGED) {
 			// addition actions
 			if (change.isAddition()) {
-				Element2 y = change.getSourceElement();
+				Element y = change.getSourceElement();
 				if (y instanceof Block) {
 					Block block = (Block) y;
 					return new BlockAddedChange(node, sourceFile, targetFile,
@@ -299,7 +299,7 @@ public class MergeActionFactory {
 				// Also reached when the addition group returned nothing, for example for a
 				// disconnected line, so one change is tested against the addition, deletion and
 				// modification groups in turn.
-				Element2 y = change.getTargetElement();
+				Element y = change.getTargetElement();
 				if (y instanceof Block) {
 					Block block = (Block) y;
 					return new BlockRemovedChange(node, sourceFile,
@@ -329,7 +329,7 @@ public class MergeActionFactory {
 			}
 			// modification actions
 			if (change.getModificationKind() != ChangeKind.UNCHANGED) {
-				Element2 y = change.getSourceElement();
+				Element y = change.getSourceElement();
 				if (y instanceof Block) {
 					Block block = (Block) y;
 					Block bnode = (Block) change.getTargetElement();
@@ -377,7 +377,7 @@ public class MergeActionFactory {
 	 * @return true if the element is one of Function, Data, Event, Message,
 	 *         Trigger, Timer, Label
 	 */
-	private boolean isTextElement(Element2 f) {
+	private boolean isTextElement(Element f) {
 		// Junction and Box are not in this set; they are matched by their own checks in the
 		// changed and modified branches.
 		return f instanceof Function || f instanceof Data

@@ -339,7 +339,7 @@ public class MergeUtils {
 	 * @param element		The source element
 	 * @return				The matching element, or null
 	 */
-	public static Element2 findMatchingElement(Element2 element) {
+	public static Element findMatchingElement(Element element) {
 		if (element != null) {
 			ElementMatch dm = EditorService.getInstance().getIdentityMappings()
 					.getMapping(element).getMatch();

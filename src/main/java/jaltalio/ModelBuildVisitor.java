@@ -28,7 +28,7 @@ public class ModelBuildVisitor implements TreeVisitor {
       progress.checkCanceled();
       progress.advance(1);
       Change change = node.getChange();
-      Element2 element = change.getElement();
+      Element element = change.getElement();
       if (!isSubject(subjects, element) || isIgnoredElement(element)) {
          ignore(change);
       } else if (change instanceof ElementChange) {
@@ -73,7 +73,7 @@ public class ModelBuildVisitor implements TreeVisitor {
    }
 
    /** Whether every subject filter accepts the element; LinkVisitor asks it too. */
-   static boolean isSubject(List<ElementFilter> subjects, Element2 element) {
+   static boolean isSubject(List<ElementFilter> subjects, Element element) {
       for (ElementFilter f : subjects) {
          if (!f.accept(element)) {
             return false;
@@ -82,7 +82,7 @@ public class ModelBuildVisitor implements TreeVisitor {
       return true;
    }
 
-   private boolean isIgnoredElement(Element2 element) {
+   private boolean isIgnoredElement(Element element) {
       for (ElementRule r : elementRules) {
          if (r.appliesTo(element)) {
             return true;

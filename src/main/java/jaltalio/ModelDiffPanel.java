@@ -85,7 +85,7 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 																															CollapseTreeAction.ICON);
 
 	/**
-	 * Set only by setModel2; the model-taking constructor leaves it null.
+	 * Set only by setModel; the model-taking constructor leaves it null.
 	 */
 	private ElementTreeModel model = null;
 	/**
@@ -94,7 +94,7 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 	private DiffNumberRenderer nodeRenderer = new DiffNumberRenderer();
 
 	/**
-	 * Builds each tree with its no-argument constructor; setModel2 can later put all five onto one
+	 * Builds each tree with its no-argument constructor; setModel can later put all five onto one
 	 * ElementTreeModel.
 	 */
 	public ModelDiffPanel(DiffTreeModel context) {
@@ -561,9 +561,9 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 	}
 
 	/**
-	 * Returns null until setModel2 has been called, even when the trees were built over a model.
+	 * Returns null until setModel has been called, even when the trees were built over a model.
 	 */
-	public ElementTreeModel getModel2() {
+	public ElementTreeModel getModel() {
 		return model;
 	}
 
@@ -578,7 +578,7 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 	/**
 	 * Stores the model and puts all five trees on it, so every column shows the same rows.
 	 */
-	public void setModel2(ElementTreeModel model) {
+	public void setModel(ElementTreeModel model) {
 		this.model = model;
 		targetTree.setModel(model);
 		centerTree.setModel(model);
@@ -603,19 +603,19 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		selectionManager.addSelectionChangeListener(selectionChangeListener);
 	}
 
-	public TreePath getSelectionPath2() {
+	public TreePath getSelectionPath() {
 		return selectionManager.getSelectionTree().getSelectionPath();
 	}
 
-	public TreePath[] getSelectionPaths2() {
+	public TreePath[] getSelectionPaths() {
 		return selectionManager.getSelectionTree().getSelectionPaths();
 	}
 
-	public void setSelectionPath2(TreePath treePath) {
+	public void setSelectionPath(TreePath treePath) {
 		selectionManager.getSelectionTree().setSelectionPath(treePath);
 	}
 	
-	public void setSelectionPaths2(TreePath[] treePaths) {
+	public void setSelectionPaths(TreePath[] treePaths) {
 		selectionManager.getSelectionTree().setSelectionPaths(treePaths);
 	}
 

@@ -3,14 +3,14 @@ package jaltalio;
 /** A model element as seen by the merge nodes: the element plus its path in the model. */
 public class ModelElement
 {
-    private final Element2 element;
+    private final Element element;
 
-    public ModelElement(Element2 element)
+    public ModelElement(Element element)
     {
         this.element = element;
     }
 
-    public Element2 getElement()
+    public Element getElement()
     {
         return element;
     }

@@ -36,7 +36,7 @@ public final class ModelReader
         }
         SystemElement root = new SystemElement(name, file);
         String scope = subsystem == null || subsystem.isEmpty() ? name : name + "/" + subsystem;
-        Map<String, Element2> systems = new HashMap<>();
+        Map<String, Element> systems = new HashMap<>();
         Map<String, Block> blocks = new HashMap<>();
         systems.put(name, root);
         for (String record : api.getString("sm_model").split("\n"))
@@ -49,7 +49,7 @@ public final class ModelReader
             switch (f[0])
             {
                 case "block":
-                    Element2 owner = systems.get(parentOf(f[1]));
+                    Element owner = systems.get(parentOf(f[1]));
                     if (owner != null && (within(f[1], scope) || within(scope, f[1])))
                     {
                         Block block = owner.addChild(new Block(f[1].substring(parentOf(f[1]).length() + 1)

@@ -32,7 +32,7 @@ class ModelTreeCellRenderer extends DefaultTreeCellRenderer
         super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, focused);
         if (value instanceof DiffNode)
         {
-            Element2 element = elementOf((DiffNode) value);
+            Element element = elementOf((DiffNode) value);
             setText(element == null ? " " : element.getLabel());
             setToolTipText(element == null ? null : DiffNode.describeElement(element));
             if (element == null || hideIcons)
@@ -57,7 +57,7 @@ class ModelTreeCellRenderer extends DefaultTreeCellRenderer
         return colors.changed.toColor();
     }
 
-    Element2 elementOf(DiffNode node)
+    Element elementOf(DiffNode node)
     {
         Change change = node.getElement();
         if (change == null)

@@ -17,7 +17,7 @@ public final class ModelUtils
     }
 
     /** The element one level up: its parent, or for a detached subsystem the block holding it. */
-    static Element2 up(Element2 e)
+    static Element up(Element e)
     {
         if (e.getParent() != null)
         {
@@ -30,13 +30,13 @@ public final class ModelUtils
      * A system that adds no name to paths: the contents of a subsystem block (named by the block)
      * and the root system of a model (named by the model).
      */
-    static boolean isHiddenSegment(Element2 e)
+    static boolean isHiddenSegment(Element e)
     {
         if (!(e instanceof Subsystem) || e instanceof SystemElement)
         {
             return false;
         }
-        Element2 above = up(e);
+        Element above = up(e);
         return above instanceof Block || above instanceof SystemElement;
     }
 
@@ -46,7 +46,7 @@ public final class ModelUtils
     }
 
     /** The path of the element from the model it belongs to; "" for null. */
-    public static String getFullPath(Element2 element)
+    public static String getFullPath(Element element)
     {
         if (element == null)
         {
@@ -59,16 +59,16 @@ public final class ModelUtils
      * The chain from root down to element. If root is not above element, the chain starts at the
      * topmost element reached.
      */
-    public static NodePath getNodePath(Element2 root, Element2 element)
+    public static NodePath getNodePath(Element root, Element element)
     {
-        List<Element2> chain = new ArrayList<>();
-        Element2 e = element;
+        List<Element> chain = new ArrayList<>();
+        Element e = element;
         while (e != null && e != root)
         {
             chain.add(e);
             e = up(e);
         }
-        Element2 top = root;
+        Element top = root;
         if (e == null && !chain.isEmpty())
         {
             top = chain.remove(chain.size() - 1);
@@ -83,9 +83,9 @@ public final class ModelUtils
     }
 
     /** The model (SystemElement) the element belongs to; null if it belongs to none. */
-    public static SystemElement getRootSystem(Element2 element)
+    public static SystemElement getRootSystem(Element element)
     {
-        for (Element2 e = element; e != null; e = up(e))
+        for (Element e = element; e != null; e = up(e))
         {
             if (e instanceof SystemElement)
             {
@@ -96,14 +96,14 @@ public final class ModelUtils
     }
 
     /** The root system of a model: the system right below the SystemElement. */
-    public static boolean isRootSystem(Element2 element)
+    public static boolean isRootSystem(Element element)
     {
         return element instanceof Subsystem && !(element instanceof SystemElement)
                 && element.getParent() instanceof SystemElement;
     }
 
     /** A model or the root system of a model. */
-    public static boolean isSystemElement(Element2 element)
+    public static boolean isSystemElement(Element element)
     {
         return element instanceof SystemElement || isRootSystem(element);
     }
@@ -127,9 +127,9 @@ public final class ModelUtils
     }
 
     /** The system directly containing the element, searched below root; null if there is none. */
-    public static Element2 findParent(SystemElement root, Element2 element)
+    public static Element findParent(SystemElement root, Element element)
     {
-        for (Element2 e = element == null ? null : up(element); e != null; e = up(e))
+        for (Element e = element == null ? null : up(element); e != null; e = up(e))
         {
             if (e instanceof Subsystem || e instanceof Block)
             {
@@ -144,7 +144,7 @@ public final class ModelUtils
     }
 
     /** Text naming the element in messages, e.g. "Block 'model/Gain'". */
-    public static String describe(Element2 element)
+    public static String describe(Element element)
     {
         if (element == null)
         {
@@ -153,7 +153,7 @@ public final class ModelUtils
         return element.getTypeName() + " '" + getFullPath(element) + "'";
     }
 
-    public static ModelElement toModelElement(Element2 element)
+    public static ModelElement toModelElement(Element element)
     {
         return element == null ? null : new ModelElement(element);
     }
@@ -169,7 +169,7 @@ public final class ModelUtils
         {
             return true;
         }
-        for (Element2 child : block.getChildren())
+        for (Element child : block.getChildren())
         {
             if (child instanceof Block || child instanceof Subsystem)
             {
@@ -183,7 +183,7 @@ public final class ModelUtils
      * Whether the element is or stands for a subsystem. A block of unknown type is looked up in
      * the engine.
      */
-    public static boolean isSubsystem(Element2 element, ModelApi api)
+    public static boolean isSubsystem(Element element, ModelApi api)
     {
         if (element instanceof Subsystem || element instanceof SubsystemReference)
         {
@@ -226,7 +226,7 @@ public final class ModelUtils
      */
     public static String getAnnotationHandle(Annotation annotation, ModelApi api) throws ModelException
     {
-        Element2 system = findParent(getRootSystem(annotation), annotation);
+        Element system = findParent(getRootSystem(annotation), annotation);
         String[] fields = { getFullPath(system), annotation.getName() };
         api.runScript(new String[] { "sm_annotHandle" }, "sm_find_annotation", fields);
         String handle = api.getVariable("sm_annotHandle");

@@ -7,23 +7,23 @@ import java.util.List;
 /** The chain of elements leading from a root element down to one element of a model. */
 public class NodePath implements PathNode
 {
-    private final Element2 root;
-    private final List<Element2> chain;
+    private final Element root;
+    private final List<Element> chain;
 
     /** @param chain the elements below the root, outermost first, ending with the addressed element */
-    public NodePath(Element2 root, List<Element2> chain)
+    public NodePath(Element root, List<Element> chain)
     {
         this.root = root;
         this.chain = new ArrayList<>(chain);
     }
 
-    public Element2 getRoot()
+    public Element getRoot()
     {
         return root;
     }
 
     /** The addressed element; the root itself for a path of depth 0. */
-    public Element2 getElement()
+    public Element getElement()
     {
         return chain.isEmpty() ? root : chain.get(chain.size() - 1);
     }
@@ -37,7 +37,7 @@ public class NodePath implements PathNode
     /** The block addressed: the element itself, or the block holding an addressed subsystem. */
     public Block getBlock()
     {
-        Element2 e = getElement();
+        Element e = getElement();
         if (e instanceof Block)
         {
             return (Block) e;
@@ -46,14 +46,14 @@ public class NodePath implements PathNode
     }
 
     /** The path one step further down, to the given child of the addressed element. */
-    public NodePath append(Element2 child)
+    public NodePath append(Element child)
     {
-        List<Element2> longer = new ArrayList<>(chain);
+        List<Element> longer = new ArrayList<>(chain);
         longer.add(child);
         return new NodePath(root, longer);
     }
 
-    public List<Element2> getElements()
+    public List<Element> getElements()
     {
         return Collections.unmodifiableList(chain);
     }
@@ -66,7 +66,7 @@ public class NodePath implements PathNode
         {
             names.add(root.getName());
         }
-        for (Element2 e : chain)
+        for (Element e : chain)
         {
             if (!ModelUtils.isHiddenSegment(e))
             {

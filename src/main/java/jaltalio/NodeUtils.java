@@ -25,9 +25,9 @@ public final class NodeUtils {
    }
 
    /** Path of the element below its model, so that equal places in two models compare equal. */
-   public static String relativePath(Element2 element) {
+   public static String relativePath(Element element) {
       StringBuilder sb = new StringBuilder();
-      for (Element2 e = element; e != null && e.getParent() != null; e = e.getParent()) {
+      for (Element e = element; e != null && e.getParent() != null; e = e.getParent()) {
          sb.insert(0, "/" + e.getName());
       }
       return sb.toString();

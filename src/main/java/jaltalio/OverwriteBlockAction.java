@@ -224,7 +224,7 @@ public class OverwriteBlockAction extends BlockMergeAction {
 	private Identity createSourceReference() {
 		Subsystem system = (Subsystem) sourceBlock
 				.getParent();
-		NodePath sysPath = ModelUtils.getNodePath(getSourceRoot(), (Element2) system);
+		NodePath sysPath = ModelUtils.getNodePath(getSourceRoot(), (Element) system);
 		// The system path is resolved against the source block through the editor's path resolver
 		// to give the block's identity.
 		sysPath = EditorService.getInstance().getPathResolver().resolve(sysPath,

@@ -7,13 +7,13 @@ package jaltalio;
 public class PathResolver
 {
 	/** The path of the system's counterpart when it has one; else the given path. */
-	public NodePath resolve(NodePath systemPath, Element2 element)
+	public NodePath resolve(NodePath systemPath, Element element)
 	{
-		Element2 system = systemPath.getElement();
+		Element system = systemPath.getElement();
 		ElementMatch match = EditorService.getInstance().getIdentityMappings().getMapping(system).getMatch();
 		if (match == null)
 			return systemPath;
-		Element2 counterpart = match.getTargetElement();
+		Element counterpart = match.getTargetElement();
 		return ModelUtils.getNodePath(ModelUtils.getRootSystem(counterpart), counterpart);
 	}
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** An input or output port of a block; ports may hold sub ports (bus elements). */
-public class Port extends Element2
+public class Port extends Element
 {
     private final Block block;
     private final Direction direction;

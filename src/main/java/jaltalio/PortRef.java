@@ -16,7 +16,7 @@ public class PortRef
     }
 
     /** The model object referenced. */
-    public Element2 getModel()
+    public Element getModel()
     {
         return port;
     }

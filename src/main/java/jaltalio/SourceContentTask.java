@@ -44,8 +44,8 @@ public class SourceContentTask extends SourceViewTask {
      * @return Returns true if the source file's type supports highlighting and the text highlighting option is set.
      */
     private boolean shouldHighlight() {
-        // Both conditions must hold, and the element is cast to Element2 for the type check.
-        return ContentFormatter.isHighlightable((Element2) source)
+        // Both conditions must hold, and the element is cast to Element for the type check.
+        return ContentFormatter.isHighlightable((Element) source)
                 && pane.isSelected(PaneOption.TEXT_HIGHLIGHT);
     }
 }

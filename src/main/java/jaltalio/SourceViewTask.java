@@ -37,10 +37,10 @@ public abstract class SourceViewTask extends ElementContentTask
     /** Marks the source element's name wherever it occurs in the shown text, then finishes. */
     protected void highlight(SourceElement source)
     {
-        if (source instanceof Element2 && ((Element2) source).getName() != null
-                && !((Element2) source).getName().isEmpty())
+        if (source instanceof Element && ((Element) source).getName() != null
+                && !((Element) source).getName().isEmpty())
         {
-            pane.highlightWord(((Element2) source).getName());
+            pane.highlightWord(((Element) source).getName());
         }
         finish();
     }

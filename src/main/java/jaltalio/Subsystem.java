@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** The system inside a subsystem block (or the root system of a model). */
-public class Subsystem extends Element2
+public class Subsystem extends Element
 {
     private Block block;
 

@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** Element standing for a subsystem whose contents live in the referenced block. */
-public class SubsystemReference extends Element2
+public class SubsystemReference extends Element
 {
     private final Block referencedBlock;
 

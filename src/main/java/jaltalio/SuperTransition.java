@@ -3,7 +3,7 @@ package jaltalio;
 /** A transition crossing chart levels. */
 public class SuperTransition extends TransitionBase
 {
-    public SuperTransition(String label, Element2 source, Element2 destination)
+    public SuperTransition(String label, Element source, Element destination)
     {
         super(label, source, destination);
     }

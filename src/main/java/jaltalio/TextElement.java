@@ -1,7 +1,7 @@
 package jaltalio;
 
 /** A chart item described by its text (function, data, event, ...). */
-public class TextElement extends Element2 implements SourceElement
+public class TextElement extends Element implements SourceElement
 {
     private String text;
 

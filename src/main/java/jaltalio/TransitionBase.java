@@ -1,34 +1,34 @@
 package jaltalio;
 
 /** A chart transition from a source to a destination item (either may be absent). */
-public abstract class TransitionBase extends Element2
+public abstract class TransitionBase extends Element
 {
-    private Element2 source;
-    private Element2 destination;
+    private Element source;
+    private Element destination;
 
-    protected TransitionBase(String label, Element2 source, Element2 destination)
+    protected TransitionBase(String label, Element source, Element destination)
     {
         super(label);
         this.source = source;
         this.destination = destination;
     }
 
-    public Element2 getSource()
+    public Element getSource()
     {
         return source;
     }
 
-    public Element2 getDestination()
+    public Element getDestination()
     {
         return destination;
     }
 
-    public void setSource(Element2 source)
+    public void setSource(Element source)
     {
         this.source = source;
     }
 
-    public void setDestination(Element2 destination)
+    public void setDestination(Element destination)
     {
         this.destination = destination;
     }

@@ -14,7 +14,7 @@ public class TransitionChangeAction extends ElementUpdateAction
         super(node, sourceFile, targetFile, source, target, differing(source, target));
     }
 
-    private static List differing(Element2 source, Element2 target)
+    private static List differing(Element source, Element target)
     {
         List result = new ArrayList();
         for (Iterator it = target.getParameters().iterator(); it.hasNext();)

@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 
 import jaltalio.ComparisonFilter;
 import jaltalio.ComparisonSettings;
-import jaltalio.Element2;
+import jaltalio.Element;
 import jaltalio.ElementSimilarityMeasure;
 import jaltalio.MatchTree;
 import jaltalio.MergeDiffVisitor;
@@ -79,7 +79,7 @@ public class SimMergeDocument {
     * Matches the loaded models (base null in a two-way run) and builds the merge diff on the
     * result, reporting progress to the given builder.
     */
-   public MatchTree compare(Element2 baseModel, Element2 leftModel, Element2 rightModel,
+   public MatchTree compare(Element baseModel, Element leftModel, Element rightModel,
          ProgressBuilder progress) {
       LOG.info("Comparing {} with {}", left, right);
       MatchTree tree = MatchTree.match(baseModel, leftModel, rightModel, new ElementSimilarityMeasure());

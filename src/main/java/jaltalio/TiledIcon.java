@@ -14,15 +14,15 @@ import javax.swing.Icon;
 /**
  * Paints several icons one after another, side by side or stacked vertically.
  */
-public class CompositeIcon2 implements Icon
+public class TiledIcon implements Icon
 {
 
-  private final ArrayList icons;
+  private final ArrayList<Icon> icons;
   private final int totalWidth;
   private final int totalHeight;
   private final boolean vertical;
 
-  public CompositeIcon2(Icon ...icons){
+  public TiledIcon(Icon ...icons){
     this(false, icons);
   }
 
@@ -31,9 +31,9 @@ public class CompositeIcon2 implements Icon
    * reverse. E.g. a 16x16 and a 6x20 icon side by side give 22x20. With no non-null icons the size
    * is 0x0.
    */
-  public CompositeIcon2(boolean vertical, Icon ...icons){
+  public TiledIcon(boolean vertical, Icon ...icons){
     this.vertical = vertical;
-    this.icons = new ArrayList(icons.length);
+    this.icons = new ArrayList<>(icons.length);
     int tempWidth = 0;
     int tempHeight = 0;
 
@@ -67,12 +67,12 @@ public class CompositeIcon2 implements Icon
    */
   public void paintIcon(Component c, Graphics g, int x, int y) {
     if (vertical) {
-      for (Icon icon : (ArrayList<Icon>) icons) {
+      for (Icon icon : icons) {
         icon.paintIcon(c, g, x, y);
         y += icon.getIconHeight();
       }
     } else {
-      for (Icon icon : (ArrayList<Icon>) icons) {
+      for (Icon icon : icons) {
         icon.paintIcon(c, g, x, y);
         x += icon.getIconWidth();
       }

@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 /** Base of every node of a loaded model tree: a name, a parent, children and named parameters. */
-public abstract class Element2
+public abstract class Element
 {
     private String name;
-    private Element2 parent;
-    private final List<Element2> children = new ArrayList<>();
+    private Element parent;
+    private final List<Element> children = new ArrayList<>();
     private final Map<String, Parameter> parameters = new LinkedHashMap<>();
     private Identity identity;
 
-    protected Element2(String name)
+    protected Element(String name)
     {
         this.name = name;
     }
@@ -30,24 +30,24 @@ public abstract class Element2
         this.name = name;
     }
 
-    public Element2 getParent()
+    public Element getParent()
     {
         return parent;
     }
 
-    public List<Element2> getChildren()
+    public List<Element> getChildren()
     {
         return Collections.unmodifiableList(children);
     }
 
-    public <T extends Element2> T addChild(T child)
+    public <T extends Element> T addChild(T child)
     {
-        ((Element2) child).parent = this;
+        ((Element) child).parent = this;
         children.add(child);
         return child;
     }
 
-    public boolean removeChild(Element2 child)
+    public boolean removeChild(Element child)
     {
         if (children.remove(child))
         {

@@ -12,7 +12,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class AJobTest
+class ModelElementJobTest
 {
     /** model ctrl: Controller (variant subsystem holding Gain and Out), In -> Controller line. */
     private final SystemElement model = new SystemElement("ctrl", new File("ctrl.slx"));
@@ -22,7 +22,7 @@ class AJobTest
     private final Block in = model.addChild(new Block("In", "Inport"));
     private final Line line;
 
-    AJobTest()
+    ModelElementJobTest()
     {
         controller.setSubsystem(inner);
         controller.setParameter("Variant", "on");

@@ -14,7 +14,7 @@ import com.ensoftcorp.product.simmerge.MergeOptions;
 import com.ensoftcorp.product.simmerge.ModelHandle;
 import com.ensoftcorp.product.simmerge.OperationMode;
 
-class CJobTest {
+class ComparisonJobTest {
 
    private static SystemElement model(String name, String gain, boolean withSum) {
       SystemElement m = new SystemElement(name, new File(name + ".mdl"));
@@ -39,7 +39,7 @@ class CJobTest {
       throw new AssertionError(name);
    }
 
-   private static MatchTree build(Element2 base, Element2 t, Element2 c) {
+   private static MatchTree build(Element base, Element t, Element c) {
       MatchTree tree = MatchTree.match(base, t, c, new ElementSimilarityMeasure());
       ComparisonSetup setup = new ComparisonSetup(OperationMode.COMPARISON,
             base == null ? ComparisonType.TWO_WAY : ComparisonType.THREE_WAY);

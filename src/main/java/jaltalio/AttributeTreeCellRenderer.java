@@ -8,11 +8,11 @@ import java.awt.Component;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-class TreeCellRenderer2 extends DefaultTreeCellRenderer {
+class AttributeTreeCellRenderer extends DefaultTreeCellRenderer {
 
 	private final AttributeImportWizard wizard;
 
-	TreeCellRenderer2(AttributeImportWizard wizard) {
+	AttributeTreeCellRenderer(AttributeImportWizard wizard) {
 		this.wizard = wizard;
 	}
 
