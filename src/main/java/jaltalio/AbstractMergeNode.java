@@ -203,14 +203,14 @@ public abstract class AbstractMergeNode implements NodeInfo {
 		ArrayList visible = new ArrayList(params.size());
 		for (Iterator it = params.iterator(); it.hasNext();) {
 			Parameter p = (Parameter) it.next();
-			if (isSkippedParameter(p, sourceElement))
+			if (isVisibleParameter(p, sourceElement))
 				visible.add(p);
 		}
 		visible.trimToSize();
 		return visible;
 	}
 
-	private boolean isSkippedParameter(Parameter p, Element element) {
+	private boolean isVisibleParameter(Parameter p, Element element) {
 		// Returns false, meaning drop, for a default-valued parameter matched by the primary or
 		// secondary filter rule and for any name in ignoredProperties; every other parameter
 		// returns true and is kept by filterVisible. The rules are consulted only for default

@@ -71,10 +71,10 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
       final Set el1SrcEdges = Edges.of(a, Direction.IN);
       final Set el2SrcEdges = Edges.of(b, Direction.IN);
 
-      final float srcAvg = matchSets(el1SrcEdges, el2SrcEdges, Side.SRC, ignoredSet);
+      final float srcScore = matchSets(el1SrcEdges, el2SrcEdges, Side.SRC, ignoredSet);
       // A perfect incoming score returns at once, so outgoing relations are examined only when the
       // incoming side scores below 1.
-      if (srcAvg == 1) {
+      if (srcScore == 1) {
          return 1;
       }
 
@@ -83,8 +83,8 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
       final Set el2DestEdges = Edges.of(b, Direction.OUT);
 
       // this is only taken if we didn't already found some matches above
-      final float destAvg = matchSets(el1DestEdges, el2DestEdges, Side.DST, ignoredSet);
-      if (destAvg == 1) {
+      final float destScore = matchSets(el1DestEdges, el2DestEdges, Side.DST, ignoredSet);
+      if (destScore == 1) {
          return 1;
       }
 
@@ -95,8 +95,8 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
          return 1;
       }
 
-      // Example: srcAvg 0.56 and destAvg 0.8 give 0.8, so the better direction decides.
-      return Math.max(srcAvg, destAvg);
+      // Example: srcScore 0.56 and destScore 0.8 give 0.8, so the better direction decides.
+      return Math.max(srcScore, destScore);
    }
 
    /**
@@ -107,13 +107,13 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
       // helper object for the matching
       final RelationSimilarity elementSimEvaluator = new RelationSimilarity(ignoredSet);
 
-      // the average value
-      float avg = 0;
+      // the highest pair score
+      float maxScore = 0;
 
       // check for each relation in all sets
       for (Iterator i1 = set1.iterator(); i1.hasNext();) {
 
-         // Every relation of set1 is compared with every relation of set2, and avg keeps the
+         // Every relation of set1 is compared with every relation of set2, and maxScore keeps the
          // highest pair score rather than a mean; it stays 0 when either set is empty or no pair
          // is comparable.
          final Relation rel1 = (Relation) i1.next();
@@ -153,17 +153,17 @@ public abstract class AbstractSimilarityMeasure extends DefaultSimilarityMeasure
             }
 
             // get the maximum value
-            avg = Math.max(avg, curVal);
+            maxScore = Math.max(maxScore, curVal);
 
             // the maximum possible value
-            if (avg >= 1) {
+            if (maxScore >= 1) {
                // 1 is the ceiling, so the remaining pairs cannot raise the result.
                return 1;
             }
          }
       }
 
-      return avg;
+      return maxScore;
    }
 
    /**

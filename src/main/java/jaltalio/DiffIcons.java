@@ -31,13 +31,13 @@ public class DiffIcons
 
   public static Icon combinedIcon(final DiffNode node)
   {
-    final Icon changeType = changeIconFor(node);
+    final Icon changeIcon = changeIconFor(node);
     // With no change icon the whole result is null. Otherwise the execution half falls back to the
     // neutral icon, so the composite always gets two entries.
-    if (changeType != null)
+    if (changeIcon != null)
     {
       final Icon executeIcon = executionIconFor(node);
-      return new TiledIcon(changeType, executeIcon);
+      return new TiledIcon(changeIcon, executeIcon);
     }
     else
       return null;
@@ -126,10 +126,10 @@ public class DiffIcons
   {
     final ColorSettings cc = ColorSettings.getInstance();
 
-    ChangeState changeKind = node.getElement().getChangeState();
+    ChangeState changeState = node.getElement().getChangeState();
     // A change state other than UNCHANGED wins over the merge state, and conflict then picks
     // between the two change colours.
-    if (changeKind != null && !changeKind.equals(ChangeState.UNCHANGED))
+    if (changeState != null && !changeState.equals(ChangeState.UNCHANGED))
     {
       // Source or target changed
       if (node.isConflicting())
@@ -139,12 +139,12 @@ public class DiffIcons
     }
     else
     {
-      MergeState mergeResult = node.getMergedState();
-      if (mergeResult != null)
+      MergeState mergeState = node.getMergedState();
+      if (mergeState != null)
       {
         // Only the CONFLICT and CHANGED merge states have colours; every other state falls through
         // to null.
-        switch (mergeResult)
+        switch (mergeState)
         {
           case CONFLICT : return cc.mergedConflict.getColor();
           case CHANGED : return cc.mergedChange.getColor();
@@ -202,7 +202,7 @@ public class DiffIcons
   {
     // Has execution info?
     if (executionInfo(node) != null)
-      return changeIcon(changeKind(node), MergeUtils.getChangeType(node), MergeUtils.hasUnmergedDependencies(node),
+      return changeIcon(changeKind(node), MergeUtils.getConflictKind(node), MergeUtils.hasUnmergedDependencies(node),
             MergeUtils.isSourceUnchanged(node));
     else
       return neutralIcon;
@@ -214,9 +214,9 @@ public class DiffIcons
    */
   private static Icon executionIconFor(DiffNode node)
   {
-    ExecutionResult m = executionInfo(node);
-    if (m != null)
-      return executionIcon(m.getStatus());
+    ExecutionResult result = executionInfo(node);
+    if (result != null)
+      return executionIcon(result.getStatus());
     else
       return neutralIcon;
   }

@@ -50,14 +50,14 @@ public class DiffNode {
     * Rejects null arguments, copies the list into an array and makes this node the parent of each
     * child.
     */
-   public DiffNode (Change node, ArrayList children) {
-      if (node == null) {
+   public DiffNode (Change change, ArrayList children) {
+      if (change == null) {
          throw new IllegalArgumentException("Parameter 0 cannot be null");
       }
       if (children == null) {
          throw new IllegalArgumentException("Parameter 1 cannot be null");
       }
-      this.element = node;
+      this.element = change;
       this.children = (DiffNode[]) children.toArray(new DiffNode[children.size()]);
       for (DiffNode child : this.children) {
          child.setParent (this);
@@ -203,9 +203,9 @@ public class DiffNode {
          // A successful target action, with or without warnings, marks the element UNCHANGED, and
          // any other status restores its default change state. Without a target result, the change
          // state is kept.
-         ExecutionStatus exec = targetResult.getResult().getStatus();
-         if (exec == ExecutionStatus.EXECUTED_OK
-               || exec == ExecutionStatus.EXECUTED_WITH_WARN) {
+         ExecutionStatus status = targetResult.getResult().getStatus();
+         if (status == ExecutionStatus.EXECUTED_OK
+               || status == ExecutionStatus.EXECUTED_WITH_WARN) {
 
             dispositionChangeState = ChangeState.UNCHANGED;
          } else {
@@ -253,8 +253,7 @@ public class DiffNode {
 
          if (childTargetResult == null) {
             // set disposition state on all nodes without explicit results
-            Change childElement = child.element;
-            childElement.setChangeState(dispositionChangeState);
+            child.element.setChangeState(dispositionChangeState);
          }
 
          if ((childTargetResult == null)
@@ -400,11 +399,11 @@ public class DiffNode {
    }
    
    public DiffNode getRoot () {
-      DiffNode parent = this;
-      while (parent.parent != null) {
-         parent = parent.parent;
+      DiffNode root = this;
+      while (root.parent != null) {
+         root = root.parent;
       }
-      return parent;
+      return root;
    }
    
    /**
@@ -414,9 +413,8 @@ public class DiffNode {
    public int countNodes () {
       // Recursion depth equals tree depth; for example, a root with two leaf children counts 3.
       int count = 1;
-      DiffNode[] children = getChildren();
       
-      for (DiffNode child : children) {
+      for (DiffNode child : getChildren()) {
          count += child.countNodes();
       }
       return count;

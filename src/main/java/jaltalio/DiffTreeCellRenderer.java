@@ -56,10 +56,10 @@ public class DiffTreeCellRenderer implements TreeCellRenderer
       // tooltip left from the previous row.
       if (ni != null && ni.isExecuted())
       {
-        ExecutionResult m = ni.getExecutionResult();
-        if (m != null)
+        ExecutionResult result = ni.getExecutionResult();
+        if (result != null)
         {
-          switch (m.getStatus())
+          switch (result.getStatus())
           {
             case EXECUTED_OK :
               tooltipText = Messages.get(com.ensoftcorp.product.simmerge.l10n.messages.MessageKey.sbstree_ma_tooltip_ok);

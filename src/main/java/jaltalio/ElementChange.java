@@ -55,13 +55,13 @@ public class ElementChange implements Change {
       this.contributorElement = contributor;
       this.targetChangeKind = targetKind;
       this.contributorChangeKind = contributorKind;
-      boolean t = targetKind != ChangeKind.UNCHANGED;
-      boolean c = contributorKind != ChangeKind.UNCHANGED;
-      if (base != null && t && c) {
+      boolean targetChanged = targetKind != ChangeKind.UNCHANGED;
+      boolean contributorChanged = contributorKind != ChangeKind.UNCHANGED;
+      if (base != null && targetChanged && contributorChanged) {
          // both sides changed the same base element: a real conflict
          defaultChangeState = ChangeState.CONFLICT;
       } else {
-         defaultChangeState = t || c ? ChangeState.CHANGED : ChangeState.UNCHANGED;
+         defaultChangeState = targetChanged || contributorChanged ? ChangeState.CHANGED : ChangeState.UNCHANGED;
       }
       changeState = defaultChangeState;
    }

@@ -18,10 +18,10 @@ public class LinkVisitor implements TreeVisitor {
       Change c = node.getChange();
       if (c.getTargetElement() instanceof Line && c.getContributorElement() instanceof Line
             && ModelBuildVisitor.isSubject(FilterRules.getRules(), c.getElement())) {
-         Line t = (Line) c.getTargetElement();
-         Line k = (Line) c.getContributorElement();
-         addIfDifferent(c, t.getSourcePort(), k.getSourcePort());
-         addIfDifferent(c, t.getDestinationPort(), k.getDestinationPort());
+         Line target = (Line) c.getTargetElement();
+         Line contributor = (Line) c.getContributorElement();
+         addIfDifferent(c, target.getSourcePort(), contributor.getSourcePort());
+         addIfDifferent(c, target.getDestinationPort(), contributor.getDestinationPort());
       }
       return VisitResult.WALK_CHILDREN;
    }

@@ -46,29 +46,29 @@ public class MergeActionFactory {
 	 */
 	public MergeAction createMergeAction(DiffNode node) {
 		Change change = node.getChange();
-		DiffNode fnode = node.getParent();
-		Change fchange = fnode != null ? fnode.getChange() : null;
+		DiffNode parentNode = node.getParent();
+		Change parentChange = parentNode != null ? parentNode.getChange() : null;
 		// Additions take the element from the target side, deletions and changes from the source
 		// side; any kind or element type not matched by a branch breaks out to the final null.
 		switch (change.getChangeKind()) {
 		case ADDED:
-			Element f = change.getTargetElement();
-			if (f instanceof Block) {
-				Block block = (Block) f;
+			Element element = change.getTargetElement();
+			if (element instanceof Block) {
+				Block block = (Block) element;
 				// check if the parent is a subsystem/subsystem reference
-				Subsystem trparent = toSubsystemElement(fchange.getSourceElement());
+				Subsystem parentSubsystem = toSubsystemElement(parentChange.getSourceElement());
 				// The parent change's source element decides placement: toSubsystemElement gives
 				// null when that element is null, so an added block without a containing element
 				// becomes a plain BlockAction, otherwise a SubsystemBlockAction tied to the
 				// resolved subsystem.
-				if (trparent == null) {
+				if (parentSubsystem == null) {
 					return new BlockAction(node, sourceFile, targetFile, block);
 				} else {
 					return new SubsystemBlockAction(node, sourceFile,
-							targetFile, block, trparent);
+							targetFile, block, parentSubsystem);
 				}
-			} else if (f instanceof Line) {
-				Line line = (Line) f;
+			} else if (element instanceof Line) {
+				Line line = (Line) element;
 				Block sbl = line.getSourceBlock();
 				Block dbl = line.getDestinationBlock();
 				// A line is merged only when both its source and destination blocks exist; a line
@@ -78,7 +78,7 @@ public class MergeActionFactory {
 					logger.warn(describeDisconnectedLine(line).toString());
 				} else {
 					// check if the parent is a subsystem/subsystem reference
-					Subsystem parent = toSubsystemElement(fchange.getSourceElement());
+					Subsystem parent = toSubsystemElement(parentChange.getSourceElement());
 					if (parent == null) {
 						return new BlockAction(node, sourceFile, targetFile,
 								line);
@@ -87,58 +87,58 @@ public class MergeActionFactory {
 								targetFile, line, parent);
 					}
 				}
-			} else if (f instanceof Annotation) {
-				Annotation annotation = (Annotation) f;
+			} else if (element instanceof Annotation) {
+				Annotation annotation = (Annotation) element;
 				// check if the parent is a subsystem/subsystem reference
-				Subsystem trparent = toSubsystemElement(fchange.getSourceElement());
-				if (trparent == null) {
+				Subsystem parentSubsystem = toSubsystemElement(parentChange.getSourceElement());
+				if (parentSubsystem == null) {
 					return new BlockAction(node, sourceFile, targetFile,
 							annotation);
 				} else {
 					return new AnnotationAddAction(node, sourceFile,
-							targetFile, annotation, trparent);
+							targetFile, annotation, parentSubsystem);
 				}
-			} else if (isTextElement(f)) {
-				TextElement trparent = (TextElement) fchange.getSourceElement();
+			} else if (isTextElement(element)) {
+				TextElement parentText = (TextElement) parentChange.getSourceElement();
 				// A plain BlockAction is used only when there is no parent text element and the
 				// element type can stand without one; otherwise a TextAddAction is built, even
 				// with a null parent.
-				if (trparent == null && !ElementUtils.requiresParent(f)) {
-					return new BlockAction(node, sourceFile, targetFile, f);
+				if (parentText == null && !ElementUtils.requiresParent(element)) {
+					return new BlockAction(node, sourceFile, targetFile, element);
 				} else {
 					return new TextAddAction(node, sourceFile, targetFile,
-							(TextElement) f, trparent);
+							(TextElement) element, parentText);
 				}
-			} else if (f instanceof Transition || f instanceof SuperTransition) {
-				Chart trparent = (Chart) fchange.getSourceElement();
-				if (trparent == null) {
-					return new BlockAction(node, sourceFile, targetFile, f);
+			} else if (element instanceof Transition || element instanceof SuperTransition) {
+				Chart parentChart = (Chart) parentChange.getSourceElement();
+				if (parentChart == null) {
+					return new BlockAction(node, sourceFile, targetFile, element);
 				} else {
 					// a super transition without destination gets no merge action
-					TransitionBase sestr = (TransitionBase) f;
+					TransitionBase transition = (TransitionBase) element;
 					// Only a super transition without destination is refused; a plain Transition
 					// with a null destination still gets a TransitionAddAction.
-					if (sestr.getDestination() == null &&
-						f instanceof SuperTransition) {
+					if (transition.getDestination() == null &&
+						element instanceof SuperTransition) {
 						String msg = "Disconnected (from destination) super transition found in '"
-							+ trparent.getName()
+							+ parentChart.getName()
 							+ "' Chart/State. No merge action created for it.";
 						logger.warn(msg);
 					}
 					else {
 						// parent is the state/chart
 						return new TransitionAddAction(node, sourceFile,
-							targetFile, (TransitionBase) f, trparent);
+							targetFile, (TransitionBase) element, parentChart);
 					}
 				}
 			}
 			break;
 		case DELETED:
-			f = change.getSourceElement();
-			if (f instanceof Block) {
-				return new BlockDeleteAction(node, sourceFile, targetFile, (Block)f);
-			} else if (f instanceof Line) {
-				Line line = (Line) f;
+			element = change.getSourceElement();
+			if (element instanceof Block) {
+				return new BlockDeleteAction(node, sourceFile, targetFile, (Block)element);
+			} else if (element instanceof Line) {
+				Line line = (Line) element;
 				Block sbl = line.getSourceBlock();
 				Block dbl = line.getDestinationBlock();
 				if (sbl == null || dbl == null) {
@@ -147,26 +147,25 @@ public class MergeActionFactory {
 				else {
 					return new LineDeleteAction(node, sourceFile, targetFile, line);
 				}
-			} else if (f instanceof Annotation) {
+			} else if (element instanceof Annotation) {
 				return new AnnotationDeleteAction(node, sourceFile, targetFile,
-						(Annotation) f);
-			} else if (isTextElement(f)) {
+						(Annotation) element);
+			} else if (isTextElement(element)) {
 				return new TextDeleteAction(node, sourceFile, targetFile,
-						(TextElement) f);
-			} else if (f instanceof Transition || f instanceof SuperTransition) {
-				TransitionBase be = (TransitionBase) f;
-				return new TransitionDeleteAction(node, sourceFile, targetFile, be);
+						(TextElement) element);
+			} else if (element instanceof Transition || element instanceof SuperTransition) {
+				return new TransitionDeleteAction(node, sourceFile, targetFile, (TransitionBase) element);
 			}
 			break;
 		case CHANGED:
-			f = change.getSourceElement();
+			element = change.getSourceElement();
 			// A changed node with no source element is inserted from its target element instead of
 			// being edited.
-			if (f == null) {
+			if (element == null) {
 				return new ElementInsertAction(node, sourceFile, targetFile,
 						change.getTargetElement());
-			} else if (f instanceof Block) {
-				Block block = (Block) f;
+			} else if (element instanceof Block) {
+				Block block = (Block) element;
 				Block target = ((Block) change.getTargetElement());
 				// Subsystem, linked and masked blocks are replaced as a whole; any other block is
 				// overwritten in place, and both receive only the parameters and ports that
@@ -180,32 +179,32 @@ public class MergeActionFactory {
 				return new OverwriteBlockAction(node, sourceFile, targetFile, block,
 						target, getChangedParameters(change),
 						getChangedPorts(change));
-			} else if (f instanceof Line) {
-				Line line = (Line) f;
+			} else if (element instanceof Line) {
+				Line line = (Line) element;
 				Block sbl = line.getSourceBlock();
 				Block dbl = line.getDestinationBlock();
 				if (sbl == null || dbl == null) {
 					logger.warn(describeDisconnectedLine(line).toString());
 				} else {
 					return new LineChangeAction(node, sourceFile,
-							targetFile, (Line) f, (Line) change.getTargetElement(),
+							targetFile, (Line) element, (Line) change.getTargetElement(),
 							getChangedParameters(change));
 				}
-			} else if (f instanceof Annotation) {				
+			} else if (element instanceof Annotation) {				
 				return new AnnotationChangeAction(node, sourceFile,
-						targetFile, (Annotation) f, (Annotation) change.getTargetElement(),
+						targetFile, (Annotation) element, (Annotation) change.getTargetElement(),
 						getChangedParameters(change));
-			} else if (isTextElement(f) || f instanceof Junction) {
+			} else if (isTextElement(element) || element instanceof Junction) {
 				return new TextChangeAction(node, sourceFile, targetFile,
-						(TextElement) f, (TextElement) change.getTargetElement(),
+						(TextElement) element, (TextElement) change.getTargetElement(),
 						getChangedParameters(change));
-			} else if (f instanceof Box || f instanceof Box) {
+			} else if (element instanceof Box || element instanceof Box) {
 				return new BoxChangeAction(node, sourceFile, targetFile,
-					(TextElement) f, (TextElement) change.getTargetElement(),
+					(TextElement) element, (TextElement) change.getTargetElement(),
 					getChangedParameters(change));
-			} else if (f instanceof Transition || f instanceof SuperTransition) {
+			} else if (element instanceof Transition || element instanceof SuperTransition) {
 				return new TransitionChangeAction(node, sourceFile, targetFile,
-						(TransitionBase) f, (TransitionBase) change.getTargetElement());
+						(TransitionBase) element, (TransitionBase) change.getTargetElement());
 			}
 			break;
 		}
@@ -264,34 +263,34 @@ public class MergeActionFactory {
 		if (change.getChangeState() != ChangeState.UNCHANGED) {
 			// addition actions
 			if (change.isAddition()) {
-				Element y = change.getSourceElement();
-				if (y instanceof Block) {
-					Block block = (Block) y;
+				Element element = change.getSourceElement();
+				if (element instanceof Block) {
+					Block block = (Block) element;
 					return new BlockAddedChange(node, sourceFile, targetFile,
 							block);
-				} else if (y instanceof Line) {
-					Line lb = (Line) y;
-					Block sbl = lb.getSourceBlock();
-					Block dbl = lb.getDestinationBlock();
+				} else if (element instanceof Line) {
+					Line line = (Line) element;
+					Block sbl = line.getSourceBlock();
+					Block dbl = line.getDestinationBlock();
 					if (sbl != null && dbl != null) {
 						return new LineAddedChange(node, sourceFile,
-								targetFile, lb);
+								targetFile, line);
 					}
 					// The warning names only the parent system, unlike the more detailed text
 					// built for merge actions.
 					String msg = "Disconnected line found in '"
-							+ lb.getParent().getName()
+							+ line.getParent().getName()
 							+ "' system/subsystem.";
 					logger.warn(msg);
-				} else if (y instanceof Annotation) {
+				} else if (element instanceof Annotation) {
 					return new AnnotationAddedChange(node, sourceFile,
-							targetFile, (Annotation) y);
-				} else if (isTextElement(y)) {
+							targetFile, (Annotation) element);
+				} else if (isTextElement(element)) {
 					return new TextAddedChange(node, sourceFile, targetFile,
-							(TextElement) y);
-				} else if (y instanceof Transition || y instanceof SuperTransition) {
+							(TextElement) element);
+				} else if (element instanceof Transition || element instanceof SuperTransition) {
 					return new TransitionAddedChange(node,
-							sourceFile, targetFile, (TransitionBase) y);
+							sourceFile, targetFile, (TransitionBase) element);
 				}
 			}
 			// deletion actions
@@ -299,69 +298,69 @@ public class MergeActionFactory {
 				// Also reached when the addition group returned nothing, for example for a
 				// disconnected line, so one change is tested against the addition, deletion and
 				// modification groups in turn.
-				Element y = change.getTargetElement();
-				if (y instanceof Block) {
-					Block block = (Block) y;
+				Element element = change.getTargetElement();
+				if (element instanceof Block) {
+					Block block = (Block) element;
 					return new BlockRemovedChange(node, sourceFile,
 							targetFile, block);
-				} else if (y instanceof Line) {
-					Line lb = (Line) y;
-					Block sbl = lb.getSourceBlock();
-					Block dbl = lb.getDestinationBlock();
+				} else if (element instanceof Line) {
+					Line line = (Line) element;
+					Block sbl = line.getSourceBlock();
+					Block dbl = line.getDestinationBlock();
 					if (sbl != null && dbl != null) {
 						return new LineRemovedChange(node,
-								sourceFile, targetFile, lb);
+								sourceFile, targetFile, line);
 					}
 					String msg = "Disconnected line found in '"
-							+ lb.getParent().getName()
+							+ line.getParent().getName()
 							+ "' system/subsystem.";
 					logger.warn(msg);
-				} else if (y instanceof Annotation) {
+				} else if (element instanceof Annotation) {
 					return new AnnotationRemovedChange(node,
-							sourceFile, targetFile, (Annotation) y);
-				} else if (isTextElement(y)) {
+							sourceFile, targetFile, (Annotation) element);
+				} else if (isTextElement(element)) {
 					return new TextRemovedChange(node, sourceFile,
-							targetFile, (TextElement) y);
-				} else if (y instanceof Transition || y instanceof SuperTransition) {
+							targetFile, (TextElement) element);
+				} else if (element instanceof Transition || element instanceof SuperTransition) {
 					return new TransitionRemovedChange(node, sourceFile,
-							targetFile, (TransitionBase) y);
+							targetFile, (TransitionBase) element);
 				}
 			}
 			// modification actions
 			if (change.getModificationKind() != ChangeKind.UNCHANGED) {
-				Element y = change.getSourceElement();
-				if (y instanceof Block) {
-					Block block = (Block) y;
-					Block bnode = (Block) change.getTargetElement();
+				Element element = change.getSourceElement();
+				if (element instanceof Block) {
+					Block block = (Block) element;
+					Block targetBlock = (Block) change.getTargetElement();
 					// A modified subsystem block gets no change action; the branch chain ends here
 					// and the method returns null.
 					if (!ModelUtils.isSubsystem(block))
 					return new BlockModifiedChange(node, sourceFile, targetFile,
-							block, bnode);
-				} else if (y instanceof Line) {
-					Line lb = (Line) y;
-					Block sbl = lb.getSourceBlock();
-					Block dbl = lb.getDestinationBlock();
+							block, targetBlock);
+				} else if (element instanceof Line) {
+					Line line = (Line) element;
+					Block sbl = line.getSourceBlock();
+					Block dbl = line.getDestinationBlock();
 					if (sbl != null && dbl != null) {
 						return new LineModifiedChange(node, sourceFile,
-								targetFile, lb);
+								targetFile, line);
 					}
 					String msg = "Disconnected line found in '"
-							+ lb.getParent().getName()
+							+ line.getParent().getName()
 							+ "' system/subsystem.";
 					logger.warn(msg);
-				} else if (y instanceof Annotation) {
+				} else if (element instanceof Annotation) {
 					return new AnnotationModifiedChange(node,
-							sourceFile, targetFile, (Annotation) y);
-				} else if (isTextElement(y) || y instanceof Junction) {
+							sourceFile, targetFile, (Annotation) element);
+				} else if (isTextElement(element) || element instanceof Junction) {
 					return new TextModifiedChange(node, sourceFile,
-							targetFile, (TextElement) y, (TextElement) change
+							targetFile, (TextElement) element, (TextElement) change
 									.getTargetElement());
-				} else if (y instanceof Transition ||
-							y instanceof SuperTransition
+				} else if (element instanceof Transition ||
+							element instanceof SuperTransition
 					) {
 					return new TransitionModifiedChange(node,
-							sourceFile, targetFile, (TransitionBase) y);
+							sourceFile, targetFile, (TransitionBase) element);
 				}
 			}
 		}
@@ -372,29 +371,29 @@ public class MergeActionFactory {
 	 * Returns true if the given model element is one of the text elements:
 	 * Function, Data, Event, Message, Trigger, Timer, Label.
 	 * 
-	 * @param f
+	 * @param element
 	 *            the model element to check
 	 * @return true if the element is one of Function, Data, Event, Message,
 	 *         Trigger, Timer, Label
 	 */
-	private boolean isTextElement(Element f) {
+	private boolean isTextElement(Element element) {
 		// Junction and Box are not in this set; they are matched by their own checks in the
 		// changed and modified branches.
-		return f instanceof Function || f instanceof Data
-				|| f instanceof Event || f instanceof Message
-				|| f instanceof Trigger || f instanceof Timer
-				|| f instanceof Label;
+		return element instanceof Function || element instanceof Data
+				|| element instanceof Event || element instanceof Message
+				|| element instanceof Trigger || element instanceof Timer
+				|| element instanceof Label;
 	}
 
 	/**
 	 * Returns the ports whose change state or merge state is not unchanged.
 	 * 
-	 * @param node the modification node containing the ports
+	 * @param change the modification node containing the ports
 	 * @return a list with the remaining ports
 	 */
-	private List getChangedPorts(Change node) {
-		ArrayList result = new ArrayList(node.getPorts().size());
-		for (Iterator it = node.getPorts().iterator(); it.hasNext();) {
+	private List getChangedPorts(Change change) {
+		ArrayList result = new ArrayList(change.getPorts().size());
+		for (Iterator it = change.getPorts().iterator(); it.hasNext();) {
 			Port port = (Port) it.next();
 			// A port is kept when either its change state or its merge state differs from
 			// UNCHANGED, so a port touched only by a merge is still reported.
@@ -411,13 +410,13 @@ public class MergeActionFactory {
 	/**
 	 * Returns the parameters whose change state is not unchanged.
 	 * 
-	 * @param node
+	 * @param change
 	 *            the modification node
 	 * @return a list with the remaining parameters
 	 */
-	private List getChangedParameters(Change node) {
-		ArrayList result = new ArrayList(node.getParameters().size());
-		for (Iterator it = node.getParameters().iterator(); it.hasNext();) {
+	private List getChangedParameters(Change change) {
+		ArrayList result = new ArrayList(change.getParameters().size());
+		for (Iterator it = change.getParameters().iterator(); it.hasNext();) {
 			Parameter param = (Parameter) it.next();
 			// Unlike ports, parameters are filtered on change state alone.
 			if (param.getChangeState() != ChangeState.UNCHANGED) {

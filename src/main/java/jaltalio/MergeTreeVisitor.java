@@ -19,11 +19,11 @@ import java.io.File;
 public class MergeTreeVisitor implements TreeVisitor {
 
    private final Progress progress;
-   private MergeActionFactory differ;
+   private MergeActionFactory actionFactory;
 
-   public MergeTreeVisitor(Progress p, File target, File source) {
-      this.progress = p;
-      this.differ = new MergeActionFactory(target, source);
+   public MergeTreeVisitor(Progress progress, File source, File target) {
+      this.progress = progress;
+      this.actionFactory = new MergeActionFactory(source, target);
    }
 
    @Override
@@ -34,8 +34,8 @@ public class MergeTreeVisitor implements TreeVisitor {
       progress.advance(1); // each node is counted once on enter
       // and once on exit (see visitNodeAfterChildren)
       
-      MergeAction mergeTarget = this.differ.createMergeAction(node);
-      ChangeAction mergeSource= this.differ.createChangeAction(node);
+      MergeAction mergeTarget = this.actionFactory.createMergeAction(node);
+      ChangeAction mergeSource= this.actionFactory.createChangeAction(node);
 
       if (mergeTarget != null) {
          if (!mergeTarget.getOption().equals(MergeOption.DELETE_FROM_TARGET)) {

@@ -134,13 +134,13 @@ public class MergeUtils {
 	}
 
 	/**
-	 * Returns the change kind (change or conflict).
+	 * Returns the conflict kind (change or conflict).
 	 * 
 	 * @param node
 	 *            the change node
-	 * @return the change kind
+	 * @return the conflict kind
 	 */
-	public static ConflictKind getChangeType(DiffNode node) {
+	public static ConflictKind getConflictKind(DiffNode node) {
 		// A direct conflict wins over an indirect one, so a node with both is reported as
 		// CONFLICT.
 		if (node.isConflicting()) {
@@ -162,17 +162,17 @@ public class MergeUtils {
 	 */
 	public static boolean hasIndirectConflict(DiffNode node) {
 		// first, check the sources of the merge action
-		NodeInfo src = node.getTargetResult();
+		NodeInfo mergeAction = node.getTargetResult();
 		// Only the direct sources of each action are checked, not the full ancestor list, so a
 		// conflict two steps up is not reported here.
-		if (src != null) {
-			if (hasConflictingElements(src.getSources()))
+		if (mergeAction != null) {
+			if (hasConflictingElements(mergeAction.getSources()))
 				return true;
 		}
 		// then, check the sources of the change action
-		NodeInfo dst = node.getContributorResult();
-		if (dst != null) {
-			if (hasConflictingElements(dst.getSources()))
+		NodeInfo changeAction = node.getContributorResult();
+		if (changeAction != null) {
+			if (hasConflictingElements(changeAction.getSources()))
 				return true;
 		}
 		return false;
@@ -200,16 +200,16 @@ public class MergeUtils {
 		List ancestors = ma.getAncestors();
 		// second, check the ancestors
 		for (Iterator it = ancestors.iterator(); it.hasNext();) {
-			NodeInfo fsrc = (NodeInfo) it.next();
-			if (fsrc.isMerged()) {
+			NodeInfo ancestor = (NodeInfo) it.next();
+			if (ancestor.isMerged()) {
 				continue;
 			}
 			// ignore change actions whose node's merge action is merged
-			if (hasBlockingParent(fsrc)) {
+			if (hasMergedTargetResult(ancestor)) {
 				continue;
 			}
 			// ignore change actions whose node lies below a node deleted by this action
-			if (isDeletedWithinAction(ma, fsrc)) {
+			if (isDeletedWithinAction(ma, ancestor)) {
 				continue;
 			}
 			return true;
@@ -218,15 +218,15 @@ public class MergeUtils {
 		return false;
 	}
 
-	private static boolean isDeletedWithinAction(MergeAction ma, NodeInfo fsrc) {
+	private static boolean isDeletedWithinAction(MergeAction ma, NodeInfo ancestor) {
 		// Applies only when this action deletes from the target and the ancestor is a change
 		// action; the walk starts at the ancestor node's parent and compares by identity, so it
 		// matches only when the ancestor's node lies strictly below this action's node.
-		if (ma.getMergeOption().equals(MergeOption.DELETE_FROM_TARGET) && fsrc.isChangeAction()) {
-			DiffNode parent = fsrc.getElement();
-			for (DiffNode pparent = parent.getParent(); pparent != null; pparent = pparent
+		if (ma.getMergeOption().equals(MergeOption.DELETE_FROM_TARGET) && ancestor.isChangeAction()) {
+			DiffNode ancestorNode = ancestor.getElement();
+			for (DiffNode parent = ancestorNode.getParent(); parent != null; parent = parent
 					.getParent()) {
-				if (pparent == ma.getElement()) {
+				if (parent == ma.getElement()) {
 					return true;
 				}
 			}
@@ -234,10 +234,10 @@ public class MergeUtils {
 		return false;
 	}
 
-	private static boolean hasBlockingParent(NodeInfo fsrc) {
+	private static boolean hasMergedTargetResult(NodeInfo ancestor) {
 		// A change action is excused once the merge action of its own diff node has been merged.
-		return fsrc.isChangeAction() && fsrc.getElement().getTargetResult() != null
-				&& fsrc.getElement().getTargetResult().isMerged();
+		return ancestor.isChangeAction() && ancestor.getElement().getTargetResult() != null
+				&& ancestor.getElement().getTargetResult().isMerged();
 	}
 
 	/**
@@ -297,16 +297,16 @@ public class MergeUtils {
 		File fileQueried = com.ensoftcorp.module.util.FileNames.canonicalize(file);
 
 		File fileFromEditor = null;
-		SystemRef sysrefqueried = SystemRef.fromFile(fileQueried);
+		SystemRef queriedSystemRef = SystemRef.fromFile(fileQueried);
 
 		// Only the system name is used to ask whether it is open; the file recorded in the open
 		// system's FileName parameter is then compared with the queried file.
-		if (mapi.isSystemOpen(sysrefqueried.getName())) {
-			String fnam = mapi.getParameter(sysrefqueried.getName(),
+		if (mapi.isSystemOpen(queriedSystemRef.getName())) {
+			String openFileName = mapi.getParameter(queriedSystemRef.getName(),
 					"FileName");
-			SystemRef sref = SystemRef.fromPath(fnam);
+			SystemRef openSystemRef = SystemRef.fromPath(openFileName);
 			fileFromEditor = com.ensoftcorp.module.util.FileNames
-					.canonicalize(new File(sref.toString()));
+					.canonicalize(new File(openSystemRef.toString()));
 		}
 		if (fileFromEditor != null) {
 			// True, with a dialog shown, only when a system of that name is open from a different
@@ -315,7 +315,7 @@ public class MergeUtils {
 				logger.info("File with same name is already open\n\tQueried: " + fileQueried + "\n\tOpen: " + fileFromEditor);
 				MessageDialogs.showMessage(Messages
 						.getString(MessageKeys.msg_system_already_open,
-								sysrefqueried.getName()), Messages
+								queriedSystemRef.getName()), Messages
 						.getString(MessageKeys.title_system_already_open));
 				alreadyOpen = true;
 			}
@@ -341,11 +341,11 @@ public class MergeUtils {
 	 */
 	public static Element findMatchingElement(Element element) {
 		if (element != null) {
-			ElementMatch dm = EditorService.getInstance().getIdentityMappings()
+			ElementMatch match = EditorService.getInstance().getIdentityMappings()
 					.getMapping(element).getMatch();
 			// No match for the element yields null, as does a null element.
-			if (dm != null) {
-				return dm.getTargetElement();
+			if (match != null) {
+				return match.getTargetElement();
 			}
 		}
 		return null;

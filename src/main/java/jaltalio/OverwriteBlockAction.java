@@ -57,7 +57,7 @@ public class OverwriteBlockAction extends BlockMergeAction {
 	 */
 	@Override
 	public void execute(HashMap mapping, ModelApi mapi, ExecutionMode mode) {
-		ReplaceUndoEdit undoEditRB = null;
+		ReplaceUndoEdit undoEdit = null;
 		prepare();
 		// resolvedTarget holds the path of sourceBlock under the source root and resolvedSource
 		// that of targetBlock under the target root; oldName and newName are their string forms
@@ -83,7 +83,7 @@ public class OverwriteBlockAction extends BlockMergeAction {
 				String fullNamePath = getFullNamePath(mapi,
 						sourceBlock);
 				// create an undo snapshot
-				undoEditRB = new ReplaceUndoEdit(this, mapping,
+				undoEdit = new ReplaceUndoEdit(this, mapping,
 						fullNamePath, mapi, sameIONumber);
 			}
 			// Flags travel as "true" or "false" strings, e.g. { oldName, newName, "true", "false",
@@ -149,9 +149,9 @@ public class OverwriteBlockAction extends BlockMergeAction {
 				}
 			}
 
-			if (undoEditRB != null) {
+			if (undoEdit != null) {
 				EditorService.getInstance().getUndoManager()
-						.addEdit(undoEditRB);
+						.addEdit(undoEdit);
 			}
 
 		} catch (Exception e) {
@@ -224,7 +224,7 @@ public class OverwriteBlockAction extends BlockMergeAction {
 	private Identity createSourceReference() {
 		Subsystem system = (Subsystem) sourceBlock
 				.getParent();
-		NodePath sysPath = ModelUtils.getNodePath(getSourceRoot(), (Element) system);
+		NodePath sysPath = ModelUtils.getNodePath(getSourceRoot(), system);
 		// The system path is resolved against the source block through the editor's path resolver
 		// to give the block's identity.
 		sysPath = EditorService.getInstance().getPathResolver().resolve(sysPath,

@@ -34,28 +34,28 @@ public class TiledIcon implements Icon
   public TiledIcon(boolean vertical, Icon ...icons){
     this.vertical = vertical;
     this.icons = new ArrayList<>(icons.length);
-    int tempWidth = 0;
-    int tempHeight = 0;
+    int width = 0;
+    int height = 0;
 
     if (vertical) {
       for (Icon icon : icons) {
         if (icon != null) {
           this.icons.add(icon);
-          tempWidth = Math.max(tempWidth, icon.getIconWidth());
-          tempHeight += icon.getIconHeight();
+          width = Math.max(width, icon.getIconWidth());
+          height += icon.getIconHeight();
         }
       }
     } else {
       for (Icon icon : icons) {
         if (icon != null) {
           this.icons.add(icon);
-          tempWidth += icon.getIconWidth();
-          tempHeight = Math.max(tempHeight, icon.getIconHeight());
+          width += icon.getIconWidth();
+          height = Math.max(height, icon.getIconHeight());
         }
       }
     }
-    totalWidth = tempWidth;
-    totalHeight = tempHeight;
+    totalWidth = width;
+    totalHeight = height;
   }
 
   public int getIconHeight() { return totalHeight; }

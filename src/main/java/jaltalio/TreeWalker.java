@@ -18,27 +18,27 @@ public final class TreeWalker
     public static boolean walk (Port port,
                                     PortVisitor visitor)
     {
-        boolean pTrue = visitor.visit(port);
+        boolean visited = visitor.visit(port);
 
-        if (!pTrue)
+        if (!visited)
         {
             return false;
         }
         
         for (Iterator iter = port.getChildren().iterator(); iter.hasNext();)
         {
-            Port pi = (Port) iter.next();
-            boolean piExplored = walk(pi, visitor);
+            Port child = (Port) iter.next();
+            boolean childExplored = walk(child, visitor);
 
-            if (!piExplored)
+            if (!childExplored)
             {
                 return false;
             }
         }
 
-        boolean pAllExplored = visitor.endVisit(port);
+        boolean allExplored = visitor.endVisit(port);
 
-        if (!pAllExplored)
+        if (!allExplored)
         {
             return false;
         }
@@ -48,12 +48,12 @@ public final class TreeWalker
     /** Walks a diff tree; children are skipped on DONT_WALK_CHILDREN, STOP ends the walk. */
     public static VisitResult walk (DiffNode node, TreeVisitor visitor)
     {
-        VisitResult r = visitor.visitNode(node);
-        if (r == VisitResult.STOP)
+        VisitResult result = visitor.visitNode(node);
+        if (result == VisitResult.STOP)
         {
-            return r;
+            return result;
         }
-        if (r == VisitResult.WALK_CHILDREN)
+        if (result == VisitResult.WALK_CHILDREN)
         {
             for (DiffNode child : node.getChildren())
             {
