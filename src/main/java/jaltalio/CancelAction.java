@@ -6,7 +6,6 @@ package jaltalio;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 class CancelAction implements ActionListener
 {
@@ -16,7 +15,7 @@ class CancelAction implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    for (EditListener l : (List<EditListener>) model.editListeners)
+    for (EditListener l : model.editListeners)
       l.onCancel();
   }
 }

@@ -167,8 +167,8 @@ public class DesktopUi {
                     throw new IOException("Command 'xdg-open' failed (return code: " + rc + ").  URI: " + uri);
                 }
                 return true;
-            } catch (Exception e2) {
-                logger.error("Unable to open resource using xdg-open", e2);
+            } catch (Exception e) {
+                logger.error("Unable to open resource using xdg-open", e);
                 return false;
             }
         }

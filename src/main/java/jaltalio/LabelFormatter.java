@@ -57,25 +57,23 @@ public class LabelFormatter {
         // The matrix has 4 suffixes × 2 × the number of LabelKind values × 2 combinations, and one
         // label is produced for each.
         CombinationMatrix matrix = new CombinationMatrix();
-        Iterable ofStrings = matrix.addAxis(Arrays.asList("",
+        Iterable suffixValues = matrix.addAxis(Arrays.asList("",
                 " - Simulink", " - Simulink trial use", " - Simulink prerelease use"));
-        Iterable starredValues = matrix
+        Iterable lowerCaseValues = matrix
                 .addAxis(Arrays.asList(false, true));
-        Iterable ofHierachyLabel = matrix
+        Iterable kindValues = matrix
                 .addAxis(Arrays.asList(LabelKind.values()));
-        Iterable ofInsertedLabel = matrix
+        Iterable starredValues = matrix
                 .addAxis(Arrays.asList(false, true));
 
         List<String> labels = new ArrayList<>();
-        for (Combination combination : (Iterable<Combination>) matrix) {
+        for (Combination combination : matrix) {
             LabelFormatter lf = new LabelFormatter();
-            // The axis named starredValues drives lower-casing, and the one named ofInsertedLabel
-            // drives the star.
-            lf.setLowerCase((Boolean) combination.get(starredValues));
-            lf.setKind((LabelKind) combination.get(ofHierachyLabel));
-            lf.setStarred((Boolean) combination.get(ofInsertedLabel));
+            lf.setLowerCase((Boolean) combination.get(lowerCaseValues));
+            lf.setKind((LabelKind) combination.get(kindValues));
+            lf.setStarred((Boolean) combination.get(starredValues));
             String result = lf.format(label, node);
-            String suffix = (String) combination.get(ofStrings);
+            String suffix = (String) combination.get(suffixValues);
             // The empty suffix leaves the formatted label unchanged.
             if (!suffix.isEmpty()) {
                 result += suffix;
@@ -85,39 +83,39 @@ public class LabelFormatter {
         return labels;
     }
 
-    public static String formatWithPath(String suffix, PathNode node) {
-        return formatPath(suffix, node.getPathSegments());
+    public static String formatWithPath(String prefix, PathNode node) {
+        return formatPath(prefix, node.getPathSegments());
     }
 
     /**
      * Shortens a node path to its last two elements and appends it to the given prefix.
-     * @param suffix the text the path is appended to
+     * @param prefix the text the path is appended to
      * @param pathElements the elements of a path through a model
      */
-    public static String formatPath(String suffix, String[] pathElements) {
+    public static String formatPath(String prefix, String[] pathElements) {
         // Paths keep at most their last two segments: ["m","sub","blk"] appended to "x" gives
         // "x/.../sub/blk", while ["m"] gives "x/m".
         int N = pathElements.length;
         // An empty path returns the text untouched and skips newline flattening.
         if (N == 0) {
-            return suffix;
+            return prefix;
         }
 
-        suffix = suffix + "/";
+        prefix = prefix + "/";
         if (N == 1) {
-            suffix += pathElements[0];
+            prefix += pathElements[0];
         } else if (N == 2) {
-            suffix += pathElements[0];
-            suffix += "/";
-            suffix += pathElements[1];
+            prefix += pathElements[0];
+            prefix += "/";
+            prefix += pathElements[1];
         } else {
-            suffix += ".../";
-            suffix += pathElements[N - 2];
-            suffix += "/";
-            suffix += pathElements[N - 1];
+            prefix += ".../";
+            prefix += pathElements[N - 2];
+            prefix += "/";
+            prefix += pathElements[N - 1];
         }
 
-        return flattenNewlines(suffix);
+        return flattenNewlines(prefix);
 
     }
 

@@ -188,10 +188,10 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		// One listener watches UI replacement on the three narrow columns, the same trees whose
 		// indents and expand icons configureTreeUI changes just below; those settings live on the
 		// UI delegate and would not carry over to a new one.
-		TreeUIChangeListener splitScrollPropertyChangeListener = new TreeUIChangeListener(this);
-		centerTree.addPropertyChangeListener("UI", splitScrollPropertyChangeListener); //$NON-NLS-1$
-		auditTree.addPropertyChangeListener("UI", splitScrollPropertyChangeListener); //$NON-NLS-1$
-		leftTree.addPropertyChangeListener("UI", splitScrollPropertyChangeListener); //$NON-NLS-1$
+		TreeUIChangeListener uiChangeListener = new TreeUIChangeListener(this);
+		centerTree.addPropertyChangeListener("UI", uiChangeListener); //$NON-NLS-1$
+		auditTree.addPropertyChangeListener("UI", uiChangeListener); //$NON-NLS-1$
+		leftTree.addPropertyChangeListener("UI", uiChangeListener); //$NON-NLS-1$
 		
 		// Zero indents and no expand or collapse icons make every row start at the left edge,
 		// whatever its depth.
@@ -199,12 +199,12 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		configureTreeUI(centerTree);
 		configureTreeUI(auditTree);
 
-		ModelTreeMouseListener targetDragListener = new ModelTreeMouseListener(
+		ModelTreeMouseListener targetMouseListener = new ModelTreeMouseListener(
 				context, ModelRole.Target);
-		ModelTreeMouseListener contributorDragListener = new ModelTreeMouseListener(
+		ModelTreeMouseListener contributorMouseListener = new ModelTreeMouseListener(
 				context, ModelRole.Contributor);
-		targetTree.addMouseListener(targetDragListener);
-		contributorTree.addMouseListener(contributorDragListener);
+		targetTree.addMouseListener(targetMouseListener);
+		contributorTree.addMouseListener(contributorMouseListener);
 
 		// Veto expanding and collapsing while the selection manager disallows it
 		ExpansionVetoListener expansionVetoListener = new ExpansionVetoListener(this);
@@ -213,14 +213,14 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		centerTree.addTreeWillExpandListener(expansionVetoListener);
 		auditTree.addTreeWillExpandListener(expansionVetoListener);
 
-		CenterTreeMouseHandler centerTreeParticipant = new CenterTreeMouseHandler();
+		CenterTreeMouseHandler centerTreeMouseHandler = new CenterTreeMouseHandler();
 
 		// In merge mode (a window with an output model) the center tree is editable, and its editor
 		// is built with the same renderer instance the tree uses to draw its cells.
 		centerTree.setCellEditor(new DiffTreeCellEditor(context, centerRenderer));
 		centerTree.setEditable(context.hasOutput());
-		centerTree.addMouseMotionListener(centerTreeParticipant);
-		centerTree.addMouseListener(centerTreeParticipant);
+		centerTree.addMouseMotionListener(centerTreeMouseHandler);
+		centerTree.addMouseListener(centerTreeMouseHandler);
 		
 		auditTree.addMouseListener(new TreeClickListener(this, context));
 
@@ -289,23 +289,23 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		setLayout(new GridBagLayout());
 		// The header row is gridy 0 and the tree row gridy 1; the columns are 0 diff number, 1
 		// target, 2 center, 3 contributor and 4 audit.
-		GridBagConstraints centerPartsConstraints = null;
-		centerPartsConstraints = new GridBagConstraints();
-		centerPartsConstraints.anchor = GridBagConstraints.SOUTHWEST;
-		centerPartsConstraints.gridx = 0;
-		centerPartsConstraints.gridy = 0;
-		centerPartsConstraints.insets = new Insets(0, 5, 0, 0);
+		GridBagConstraints diffNumLabelConstraints = null;
+		diffNumLabelConstraints = new GridBagConstraints();
+		diffNumLabelConstraints.anchor = GridBagConstraints.SOUTHWEST;
+		diffNumLabelConstraints.gridx = 0;
+		diffNumLabelConstraints.gridy = 0;
+		diffNumLabelConstraints.insets = new Insets(0, 5, 0, 0);
 		
 		// diff number column label
-		add(new JLabel(Messages.getString(MessageKeys.lbl_diff_num)), centerPartsConstraints);
+		add(new JLabel(Messages.getString(MessageKeys.lbl_diff_num)), diffNumLabelConstraints);
 
 		// Output mode swaps both the label and the file name shown over the target column.
 		String labelText = context.isOutputMode() ? Messages.getString(MessageKeys.lbl_model_output) : Messages.getString(MessageKeys.lbl_model_target);
 		String fileName = context.isOutputMode() ? context.getSources().getOutputName() : context.getSources().getTargetName();
 
-		JLabel nodeLabel = new JLabel(labelText);
-		MigLayout selectLayout = new MigLayout("gap 0! 0!, ins 0"); //$NON-NLS-1$
-		JPanel leftVersionPanel = new JPanel(selectLayout);
+		JLabel titleLabel = new JLabel(labelText);
+		MigLayout titleLayout = new MigLayout("gap 0! 0!, ins 0"); //$NON-NLS-1$
+		JPanel titlePanel = new JPanel(titleLayout);
 		
 		// Caps the file-name label's minimum width; when there is no name, a right inset of 100 +
 		// 15 = 115 pixels is used instead.
@@ -313,16 +313,15 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		
 		// Left at the RELATIVE grid position, so it lands in the header row right after the
 		// previous component, in column 1.
-		GridBagConstraints diffNumLeftGBC = new GridBagConstraints();
+		GridBagConstraints titlePanelConstraints = new GridBagConstraints();
 		
 		// With a name, the label loses its last character and is split around the name: a label
 		// Target: with the name a.xml becomes the three labels Target (, a.xml and ):.
 		if (fileName != null && fileName.length() > 0) {
-			int lcLen = labelText.length();
-			labelText = labelText.substring(0, lcLen - 1); // remove trailing ":"
+			labelText = labelText.substring(0, labelText.length() - 1); // remove trailing ":"
 			labelText += " ("; //$NON-NLS-1$
-			JLabel nodeLabel2 = new JLabel(labelText);
-			leftVersionPanel.add(nodeLabel2);
+			JLabel prefixLabel = new JLabel(labelText);
+			titlePanel.add(prefixLabel);
 
 			JLabel fileLabel = new JLabel(fileName);
 			// The minimum width is the smaller of 100 and the natural width: a 240-pixel name may
@@ -330,29 +329,29 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 			// keeps 60.
 			fileLabel.setMinimumSize(new Dimension(Math.min(pMaxWidth, fileLabel.getMinimumSize().width), fileLabel.getMinimumSize().height));
 			fileLabel.setToolTipText(fileName);
-			leftVersionPanel.add(fileLabel);
+			titlePanel.add(fileLabel);
 
-			JLabel nodeLabel3 = new JLabel("):"); //$NON-NLS-1$
-			leftVersionPanel.add(nodeLabel3);
+			JLabel suffixLabel = new JLabel("):"); //$NON-NLS-1$
+			titlePanel.add(suffixLabel);
 		} else {
-			leftVersionPanel.add(nodeLabel);
-			diffNumLeftGBC.insets = new Insets(0, 0, 0, pMaxWidth + 15);
+			titlePanel.add(titleLabel);
+			titlePanelConstraints.insets = new Insets(0, 0, 0, pMaxWidth + 15);
 		}
 		
-		diffNumLeftGBC.anchor = GridBagConstraints.SOUTHWEST;
-		diffNumLeftGBC.fill = GridBagConstraints.HORIZONTAL;
-		diffNumLeftGBC.weightx = 1;
+		titlePanelConstraints.anchor = GridBagConstraints.SOUTHWEST;
+		titlePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		titlePanelConstraints.weightx = 1;
 		
-		add(leftVersionPanel, diffNumLeftGBC);
+		add(titlePanel, titlePanelConstraints);
 		
 		// create the next/prev buttons here
 		if (hideIcons || !context.getMergeOptions().isNavigationEnabled()) {
 			// Without navigation, a 27-pixel vertical strut takes column 2, so the header row
 			// keeps at least that height.
-			GridBagConstraints diffNumStrutGBC = new GridBagConstraints();
-			diffNumStrutGBC.gridx = 2;
-			diffNumStrutGBC.gridy = 0;
-			add(Box.createVerticalStrut(27), diffNumStrutGBC);
+			GridBagConstraints strutConstraints = new GridBagConstraints();
+			strutConstraints.gridx = 2;
+			strutConstraints.gridy = 0;
+			add(Box.createVerticalStrut(27), strutConstraints);
 		} else {
 			this.nextButton.setToolTipText(Messages.getString(MessageKeys.tooltip_document_btnNextMergeAction));
 			this.prevButton.setToolTipText(Messages.getString(MessageKeys.tooltip_document_btnPrevMergeAction));
@@ -361,131 +360,130 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 			next_prev_Buttons.add(this.nextButton);
 			next_prev_Buttons.add(this.prevButton);
 
-			GridBagConstraints diffNumTb = new GridBagConstraints();
-			diffNumTb.gridx = 2;
-			diffNumTb.gridy = 0;
-			add(next_prev_Buttons, diffNumTb);
+			GridBagConstraints toolBarConstraints = new GridBagConstraints();
+			toolBarConstraints.gridx = 2;
+			toolBarConstraints.gridy = 0;
+			add(next_prev_Buttons, toolBarConstraints);
 		}
 
 		// The contributor header repeats the same steps; placed RELATIVE after the column-2
 		// component, it lands in column 3, and its empty-name inset is 100 + 10 = 110.
 		labelText = Messages.getString(MessageKeys.lbl_model_contrib);
 
-		nodeLabel = new JLabel(labelText);
+		titleLabel = new JLabel(labelText);
 		fileName = context.getSources().getContributorName();
 
-		selectLayout = new MigLayout("gap 0! 0!, ins 0"); //$NON-NLS-1$
-		leftVersionPanel = new JPanel(selectLayout);
+		titleLayout = new MigLayout("gap 0! 0!, ins 0"); //$NON-NLS-1$
+		titlePanel = new JPanel(titleLayout);
 		
 		pMaxWidth = 100;
 		
-		diffNumLeftGBC = new GridBagConstraints();
+		titlePanelConstraints = new GridBagConstraints();
 		
 		if (fileName != null && fileName.length() > 0) {
-			int lcLen = labelText.length();
-			labelText = labelText.substring(0, lcLen - 1); // remove trailing ":"
+			labelText = labelText.substring(0, labelText.length() - 1); // remove trailing ":"
 			labelText += " ("; //$NON-NLS-1$
-			JLabel nodeLabel2 = new JLabel(labelText);
-			leftVersionPanel.add(nodeLabel2);
+			JLabel prefixLabel = new JLabel(labelText);
+			titlePanel.add(prefixLabel);
 
 			JLabel fileLabel = new JLabel(fileName);
 			fileLabel.setMinimumSize(new Dimension(Math.min(pMaxWidth, fileLabel.getMinimumSize().width), fileLabel.getMinimumSize().height));
 			fileLabel.setToolTipText(fileName);
-			leftVersionPanel.add(fileLabel);
+			titlePanel.add(fileLabel);
 
-			JLabel nodeLabel3 = new JLabel("):"); //$NON-NLS-1$
-			leftVersionPanel.add(nodeLabel3);
+			JLabel suffixLabel = new JLabel("):"); //$NON-NLS-1$
+			titlePanel.add(suffixLabel);
 		} else {
-			leftVersionPanel.add(nodeLabel);
-			diffNumLeftGBC.insets = new Insets(0, 0, 0, pMaxWidth + 10);
+			titlePanel.add(titleLabel);
+			titlePanelConstraints.insets = new Insets(0, 0, 0, pMaxWidth + 10);
 		}
 
-		diffNumLeftGBC.anchor = GridBagConstraints.SOUTHWEST;
-		diffNumLeftGBC.fill = GridBagConstraints.HORIZONTAL;
-		diffNumLeftGBC.weightx = 1;
+		titlePanelConstraints.anchor = GridBagConstraints.SOUTHWEST;
+		titlePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		titlePanelConstraints.weightx = 1;
 		
-		add(leftVersionPanel, diffNumLeftGBC);
+		add(titlePanel, titlePanelConstraints);
 
 		// audit column header icon
 		if (isMergeEdition){
 			// The audit header icon goes in column 4, above the audit pane, which is added only in
 			// the same edition.
-			GridBagConstraints centerPartsConstraints2;
+			GridBagConstraints auditHeaderConstraints;
 			JLabel toolbarLabel = new JLabel();
 			toolbarLabel.setIcon(AuditLabels.getHeaderIcon());
 			toolbarLabel.setToolTipText(Messages.getString(MessageKeys.auditing_icon_tooltip_column_header));
-			centerPartsConstraints2 = new GridBagConstraints();
-			centerPartsConstraints2.anchor = GridBagConstraints.SOUTHWEST;
-			centerPartsConstraints2.gridx = 4;
-			centerPartsConstraints2.gridy = 0;
-			centerPartsConstraints2.insets = new Insets(0, 2, 2, 0);
-			add(toolbarLabel, centerPartsConstraints2);
+			auditHeaderConstraints = new GridBagConstraints();
+			auditHeaderConstraints.anchor = GridBagConstraints.SOUTHWEST;
+			auditHeaderConstraints.gridx = 4;
+			auditHeaderConstraints.gridy = 0;
+			auditHeaderConstraints.insets = new Insets(0, 2, 2, 0);
+			add(toolbarLabel, auditHeaderConstraints);
 		}
 		// left pane scroll pane
-		GridBagConstraints centerPartsConstraints2;
+		GridBagConstraints paneConstraints;
 		// Weight 0 keeps the left, center and audit columns at their preferred widths, while
 		// target and contributor, each with weight 1, split any extra width equally.
-		centerPartsConstraints2 = new GridBagConstraints();
-		centerPartsConstraints2.fill = GridBagConstraints.BOTH;
-		centerPartsConstraints2.weightx = 0;
-		centerPartsConstraints2.weighty = 1;
-		centerPartsConstraints2.gridx = 0;
-		centerPartsConstraints2.gridy = 1;
+		paneConstraints = new GridBagConstraints();
+		paneConstraints.fill = GridBagConstraints.BOTH;
+		paneConstraints.weightx = 0;
+		paneConstraints.weighty = 1;
+		paneConstraints.gridx = 0;
+		paneConstraints.gridy = 1;
 		
 		// bottom inset keeps this pane level with the panes that show a horizontal scroll bar
-		centerPartsConstraints2.insets = new Insets(0, 0, leftScrollPane.getHorizontalScrollBar().getPreferredSize().height, 0);
+		paneConstraints.insets = new Insets(0, 0, leftScrollPane.getHorizontalScrollBar().getPreferredSize().height, 0);
 		
-		add(leftTreeScrollPane, centerPartsConstraints2);
+		add(leftTreeScrollPane, paneConstraints);
 
 		// target tree scoll pane
-		centerPartsConstraints2 = new GridBagConstraints();
+		paneConstraints = new GridBagConstraints();
 		// Each tree pane has weighty 1, so row 1 takes all extra height and the header row stays
 		// at its preferred height.
-		centerPartsConstraints2.fill = GridBagConstraints.BOTH;
-		centerPartsConstraints2.weightx = 1;
-		centerPartsConstraints2.weighty = 1;
-		centerPartsConstraints2.gridx = 1;
-		centerPartsConstraints2.gridy = 1;
+		paneConstraints.fill = GridBagConstraints.BOTH;
+		paneConstraints.weightx = 1;
+		paneConstraints.weighty = 1;
+		paneConstraints.gridx = 1;
+		paneConstraints.gridy = 1;
 		
-		add(targetTreeScrollPane, centerPartsConstraints2);
+		add(targetTreeScrollPane, paneConstraints);
 
 		// center tree scroll pane
-		centerPartsConstraints2 = new GridBagConstraints();
-		centerPartsConstraints2.fill = GridBagConstraints.BOTH;
-		centerPartsConstraints2.weightx = 0.0;
-		centerPartsConstraints2.weighty = 1;
-		centerPartsConstraints2.gridx = 2;
-		centerPartsConstraints2.gridy = 1;
+		paneConstraints = new GridBagConstraints();
+		paneConstraints.fill = GridBagConstraints.BOTH;
+		paneConstraints.weightx = 0.0;
+		paneConstraints.weighty = 1;
+		paneConstraints.gridx = 2;
+		paneConstraints.gridy = 1;
 		
 		// bottom inset keeps this pane level with the panes that show a horizontal scroll bar
-		centerPartsConstraints2.insets = new Insets(0, 0, centerTreeScrollPane.getHorizontalScrollBar().getPreferredSize().height, 0);
+		paneConstraints.insets = new Insets(0, 0, centerTreeScrollPane.getHorizontalScrollBar().getPreferredSize().height, 0);
 		
-		add(centerTreeScrollPane, centerPartsConstraints2);
+		add(centerTreeScrollPane, paneConstraints);
 
 		// contributor tree scroll pane
-		centerPartsConstraints2 = new GridBagConstraints();
-		centerPartsConstraints2.fill = GridBagConstraints.BOTH;
-		centerPartsConstraints2.weightx = 1;
-		centerPartsConstraints2.weighty = 1;
-		centerPartsConstraints2.gridx = 3;
-		centerPartsConstraints2.gridy = 1;
+		paneConstraints = new GridBagConstraints();
+		paneConstraints.fill = GridBagConstraints.BOTH;
+		paneConstraints.weightx = 1;
+		paneConstraints.weighty = 1;
+		paneConstraints.gridx = 3;
+		paneConstraints.gridy = 1;
 		
-		add(contributorTreeScrollPane, centerPartsConstraints2);
+		add(contributorTreeScrollPane, paneConstraints);
 
 		// The audit pane joins the layout only in the merge edition, although its tree is always
 		// built, synchronized and registered for tooltips.
 		if (isMergeEdition){
-			centerPartsConstraints2 = new GridBagConstraints();
-			centerPartsConstraints2.fill = GridBagConstraints.BOTH;
-			centerPartsConstraints2.weightx = 0.0;
-			centerPartsConstraints2.weighty = 1;
-			centerPartsConstraints2.gridx = 4;
-			centerPartsConstraints2.gridy = 1;
+			paneConstraints = new GridBagConstraints();
+			paneConstraints.fill = GridBagConstraints.BOTH;
+			paneConstraints.weightx = 0.0;
+			paneConstraints.weighty = 1;
+			paneConstraints.gridx = 4;
+			paneConstraints.gridy = 1;
 			
 			// bottom inset keeps this pane level with the panes that show a horizontal scroll bar
-			centerPartsConstraints2.insets = new Insets(0, 0, auditTreeScrollPane.getHorizontalScrollBar().getPreferredSize().height, 0);
+			paneConstraints.insets = new Insets(0, 0, auditTreeScrollPane.getHorizontalScrollBar().getPreferredSize().height, 0);
 			
-			add(auditTreeScrollPane, centerPartsConstraints2);
+			add(auditTreeScrollPane, paneConstraints);
 		}
 
 		// tooltips for tree fields
@@ -737,13 +735,13 @@ public class ModelDiffPanel extends JPanel implements ElementInfoListener, Model
 		targetTree.setPreferredSize(null);
 		contributorTree.setPreferredSize(null);
 
-		Dimension referenceSize = this.targetTree.getPreferredSize();
+		Dimension targetSize = this.targetTree.getPreferredSize();
 		Dimension contributorSize = this.contributorTree.getPreferredSize();
 
 		// Width and height are maximized separately: target 300 by 500 and contributor 250 by 620
 		// give 300 by 620 for both.
-		Dimension prefSize = new Dimension(Math.max(referenceSize.width, contributorSize.width),
-				Math.max(referenceSize.height, contributorSize.height));
+		Dimension prefSize = new Dimension(Math.max(targetSize.width, contributorSize.width),
+				Math.max(targetSize.height, contributorSize.height));
 		
 		targetTree.setPreferredSize(prefSize);
 		contributorTree.setPreferredSize(prefSize);

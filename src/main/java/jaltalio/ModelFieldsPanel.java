@@ -38,7 +38,7 @@ public class ModelFieldsPanel extends JPanel {
 
     public ModelFieldsPanel(final DiffTreeModel model, MergeOptions config) {
         boolean hasOutput = model.hasOutput();
-        ModelContext connection = new ModelContext(model);
+        ModelContext context = new ModelContext(model);
 
         setLayout(new GridBagLayout());
 
@@ -49,9 +49,9 @@ public class ModelFieldsPanel extends JPanel {
 
         TextFieldPane leftPane;
         if (modelInfo.getLeftChoices().isEmpty()) {
-            leftPane = new TextFieldPane(Role.Left, connection, hasOutput);
+            leftPane = new TextFieldPane(Role.Left, context, hasOutput);
         } else {
-            leftPane = new SuggestionFieldPane(Role.Left, connection, hasOutput);
+            leftPane = new SuggestionFieldPane(Role.Left, context, hasOutput);
         }
         // Exactly one row ends up dark: the output row when there is one, otherwise the left row;
         // every other row is light.
@@ -72,9 +72,9 @@ public class ModelFieldsPanel extends JPanel {
 
         TextFieldPane rightPane;
         if (modelInfo.getRightChoices().isEmpty()) {
-            rightPane = new TextFieldPane(Role.Right, connection, hasOutput);
+            rightPane = new TextFieldPane(Role.Right, context, hasOutput);
         } else {
-            rightPane = new SuggestionFieldPane(Role.Right, connection, hasOutput);
+            rightPane = new SuggestionFieldPane(Role.Right, context, hasOutput);
         }
         rightPane.setTone(FieldTone.Light);
 
@@ -91,9 +91,9 @@ public class ModelFieldsPanel extends JPanel {
         // Left alias, so Base resolves to the separate pane.
         if (config.hasBase()) {
             if (modelInfo.getBaseChoices().isEmpty()) {
-                basePane = new TextFieldPane(Role.Base, connection, hasOutput);
+                basePane = new TextFieldPane(Role.Base, context, hasOutput);
             } else {
-                basePane = new SuggestionFieldPane(Role.Base, connection, hasOutput);
+                basePane = new SuggestionFieldPane(Role.Base, context, hasOutput);
             }
             basePane.setTone(FieldTone.Light);
             addRow(fieldsPanel,
@@ -106,7 +106,7 @@ public class ModelFieldsPanel extends JPanel {
         }
 
         if (hasOutput) {
-            TextFieldPane outputPane = new TextFieldPane(Role.Output, connection, hasOutput);
+            TextFieldPane outputPane = new TextFieldPane(Role.Output, context, hasOutput);
             outputPane.setTone(FieldTone.Dark);
             addRow(fieldsPanel,
                 outputPane,

@@ -71,9 +71,9 @@ class RunComparisonAction implements ActionListener {
                 // A bare file name is resolved against the left model's directory. For example,
                 // left "/work/a.mdl" and output "merged.mdl" give "/work/merged.mdl".
                 if (out == null || out.getParent() == null) {
-                    File left_f = new File(left);
-                    File window_dir = left_f.getParentFile();
-                    out = new File(window_dir, output);
+                    File leftFile = new File(left);
+                    File leftDir = leftFile.getParentFile();
+                    out = new File(leftDir, output);
                     output = out.getPath();
                 }
 

@@ -14,8 +14,8 @@ public class SourceContentTask extends SourceViewTask {
 
     private SourceElement source;
 
-    public SourceContentTask(SourceElement source, ContentPane newContentPane) {
-        super(newContentPane);
+    public SourceContentTask(SourceElement source, ContentPane contentPane) {
+        super(contentPane);
         this.source = source;
     }
 
@@ -23,8 +23,8 @@ public class SourceContentTask extends SourceViewTask {
      * Shows a source file for this task.
      */
     @Override
-    protected void runTask(ProgressMonitor customProgress) throws TaskException {
-        beginTask(getTaskTitle(), customProgress);
+    protected void runTask(ProgressMonitor progress) throws TaskException {
+        beginTask(getTaskTitle(), progress);
         ThreadUtil.sleep(200);
         writeSource();
         if (shouldHighlight()) {

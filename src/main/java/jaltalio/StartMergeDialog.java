@@ -304,15 +304,13 @@ public class StartMergeDialog extends JFrame
 			else
 			{
 				leftField.setStrategy(ModelMode.INPUT_OUTPUT);
-				OutputModelPane of = outputField;
-				of.setStrategy((ModelStrategy) null);
+				outputField.setStrategy(null);
 			}
 		}
 		else
 		{
 			leftField.setStrategy(ModelMode.INPUT);
-			OutputModelPane of = outputField;
-			of.setStrategy((ModelStrategy) null);
+			outputField.setStrategy(null);
 		}
 
 		// Re-checked here because the mode decides whether the output pane is required.
@@ -329,46 +327,46 @@ public class StartMergeDialog extends JFrame
 		ComparisonSource added = null;
 		ComparisonSource changed = null;
 		ComparisonSource removed = null;
-		Preferences dz = Preferences.getInstance();
+		Preferences prefs = Preferences.getInstance();
 
 		// The Boolean preference is unboxed by the if condition, so the cast alone is enough here.
-		if ((Boolean) dz.comparisonAddedEnabled.getValue())
+		if ((Boolean) prefs.comparisonAddedEnabled.getValue())
 		{
-			if (((Boolean) dz.comparisonAddedUseFile.getValue()).booleanValue())
+			if (((Boolean) prefs.comparisonAddedUseFile.getValue()).booleanValue())
 			{
 				added = new ComparisonSource(
-					SourceKind.File, (String) dz.comparisonAddedFile.getValue());
+					SourceKind.File, (String) prefs.comparisonAddedFile.getValue());
 			}
 			else
 			{
 				added = new ComparisonSource(
-					SourceKind.Commands, (String) dz.comparisonAddedCommands.getValue());
+					SourceKind.Commands, (String) prefs.comparisonAddedCommands.getValue());
 			}
 		}
-		if ((Boolean) dz.comparisonChangedEnabled.getValue())
+		if ((Boolean) prefs.comparisonChangedEnabled.getValue())
 		{
-			if (((Boolean) dz.comparisonChangedUseFile.getValue()).booleanValue())
+			if (((Boolean) prefs.comparisonChangedUseFile.getValue()).booleanValue())
 			{
 				changed = new ComparisonSource(
-					SourceKind.File, (String) dz.comparisonChangedFile.getValue());
+					SourceKind.File, (String) prefs.comparisonChangedFile.getValue());
 			}
 			else
 			{
 				changed = new ComparisonSource(
-					SourceKind.Commands, (String) dz.comparisonChangedCommands.getValue());
+					SourceKind.Commands, (String) prefs.comparisonChangedCommands.getValue());
 			}
 		}
-		if ((Boolean) dz.comparisonRemovedEnabled.getValue())
+		if ((Boolean) prefs.comparisonRemovedEnabled.getValue())
 		{
-			if (((Boolean) dz.comparisonRemovedUseFile.getValue()).booleanValue())
+			if (((Boolean) prefs.comparisonRemovedUseFile.getValue()).booleanValue())
 			{
 				removed = new ComparisonSource(
-					SourceKind.File, (String) dz.comparisonRemovedFile.getValue());
+					SourceKind.File, (String) prefs.comparisonRemovedFile.getValue());
 			}
 			else
 			{
 				removed = new ComparisonSource(
-					SourceKind.Commands, (String) dz.comparisonRemovedCommands.getValue());
+					SourceKind.Commands, (String) prefs.comparisonRemovedCommands.getValue());
 			}
 		}
 
@@ -385,45 +383,45 @@ public class StartMergeDialog extends JFrame
 		ComparisonSource added = null;
 		ComparisonSource changed = null;
 		ComparisonSource removed = null;
-		Preferences dz = Preferences.getInstance();
+		Preferences prefs = Preferences.getInstance();
 
-		if ((Boolean) dz.mergeAddedEnabled.getValue())
+		if ((Boolean) prefs.mergeAddedEnabled.getValue())
 		{
-			if (((Boolean) dz.mergeAddedUseFile.getValue()).booleanValue())
+			if (((Boolean) prefs.mergeAddedUseFile.getValue()).booleanValue())
 			{
 				added = new ComparisonSource(
-					SourceKind.File, (String) dz.mergeAddedFile.getValue());
+					SourceKind.File, (String) prefs.mergeAddedFile.getValue());
 			}
 			else
 			{
 				added = new ComparisonSource(
-					SourceKind.Commands, (String) dz.mergeAddedCommands.getValue());
+					SourceKind.Commands, (String) prefs.mergeAddedCommands.getValue());
 			}
 		}
-		if ((Boolean) dz.mergeChangedEnabled.getValue())
+		if ((Boolean) prefs.mergeChangedEnabled.getValue())
 		{
-			if (((Boolean) dz.mergeChangedUseFile.getValue()).booleanValue())
+			if (((Boolean) prefs.mergeChangedUseFile.getValue()).booleanValue())
 			{
 				changed = new ComparisonSource(
-					SourceKind.File, (String) dz.mergeChangedFile.getValue());
+					SourceKind.File, (String) prefs.mergeChangedFile.getValue());
 			}
 			else
 			{
 				changed = new ComparisonSource(
-					SourceKind.Commands, (String) dz.mergeChangedCommands.getValue());
+					SourceKind.Commands, (String) prefs.mergeChangedCommands.getValue());
 			}
 		}
-		if ((Boolean) dz.mergeRemovedEnabled.getValue())
+		if ((Boolean) prefs.mergeRemovedEnabled.getValue())
 		{
-			if (((Boolean) dz.mergeRemovedUseFile.getValue()).booleanValue())
+			if (((Boolean) prefs.mergeRemovedUseFile.getValue()).booleanValue())
 			{
 				removed = new ComparisonSource(
-					SourceKind.File, (String) dz.mergeRemovedFile.getValue());
+					SourceKind.File, (String) prefs.mergeRemovedFile.getValue());
 			}
 			else
 			{
 				removed = new ComparisonSource(
-					SourceKind.Commands, (String) dz.mergeRemovedCommands.getValue());
+					SourceKind.Commands, (String) prefs.mergeRemovedCommands.getValue());
 			}
 		}
 
@@ -972,31 +970,31 @@ public class StartMergeDialog extends JFrame
 		else
 			panel.add(combo, constraints);
 
-		GridBagConstraints constraints2 = new GridBagConstraints();
-		constraints2.anchor = GridBagConstraints.WEST;
+		GridBagConstraints partConstraints = new GridBagConstraints();
+		partConstraints.anchor = GridBagConstraints.WEST;
 		{
 			if (output)
 				addSwitchableComponent(
-					panel, row.getButtonPanel(), constraints2, OperationMode.MERGE);
+					panel, row.getButtonPanel(), partConstraints, OperationMode.MERGE);
 			else
-				panel.add(row.getButtonPanel(), constraints2);
+				panel.add(row.getButtonPanel(), partConstraints);
 		}
 
-		constraints2 = new GridBagConstraints();
-		constraints2.anchor = GridBagConstraints.WEST;
-		constraints2.gridwidth = GridBagConstraints.REMAINDER;
+		partConstraints = new GridBagConstraints();
+		partConstraints.anchor = GridBagConstraints.WEST;
+		partConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		// REMAINDER on this spacer ends the grid row, so the next component starts a new line.
-		panel.add(createHorizontalSpacer(30), constraints2);
+		panel.add(createHorizontalSpacer(30), partConstraints);
 
-		constraints2 = new GridBagConstraints();
-		constraints2.fill = GridBagConstraints.HORIZONTAL;
-		constraints2.anchor = GridBagConstraints.WEST;
-		constraints2.gridx = fieldX;
-		constraints2.gridwidth = GridBagConstraints.REMAINDER;
-		constraints2.insets = cellInsets;
+		partConstraints = new GridBagConstraints();
+		partConstraints.fill = GridBagConstraints.HORIZONTAL;
+		partConstraints.anchor = GridBagConstraints.WEST;
+		partConstraints.gridx = fieldX;
+		partConstraints.gridwidth = GridBagConstraints.REMAINDER;
+		partConstraints.insets = cellInsets;
 		// The row's extra component sits on its own line under the field, from the same starting
 		// column to the right edge.
-		panel.add(row.getExtraComponent(), constraints2);
+		panel.add(row.getExtraComponent(), partConstraints);
 	}
 
 	@Override

@@ -174,15 +174,15 @@ public class StatusBar extends JPanel {
         // The image is scaled to 48 by 14 pixels before it is wrapped in a label.
         Image img = IconLoader.getIcon("ensoft_red_48x14.png").getImage()
                 .getScaledInstance(48, 14, Image.SCALE_SMOOTH);
-        JLabel siLabel = new JLabel(new ImageIcon(img));
+        JLabel logoLabel = new JLabel(new ImageIcon(img));
         try {
-            DesktopUi.setLinkUri(siLabel,
+            DesktopUi.setLinkUri(logoLabel,
                     new URI("https://www.vendor.example/"));
         } catch (URISyntaxException e) {
             // On a bad URI the logo is still added, just without a link.
             LOG.error("Unable to construct hyperlink", e);
         }
-        add(siLabel, labelConstraints);
+        add(logoLabel, labelConstraints);
 
         add(Box.createHorizontalStrut(8), new GridBagConstraints());
 

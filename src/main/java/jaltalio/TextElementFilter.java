@@ -10,20 +10,20 @@ public final class TextElementFilter implements ElementFilter {
 
 	private String filterText = "";
 
-	public boolean matches(DiffNode t) {
+	public boolean matches(DiffNode node) {
 		// Both sides are lowercased with the messages locale. A node with a null path skips
 		// filtering and passes. Example: the text "Gain" matches the path "/m/gain1".
-		if (filterText != null && filterText.length() > 0 && t.getContributorPath() != null && t.getTargetPath() != null) {
-			return t.getContributorPath().toLowerCase(Messages.getInstance().getLocale()).contains(filterText.toLowerCase(Messages.getInstance().getLocale()))
-					|| t.getTargetPath().toLowerCase(Messages.getInstance().getLocale()).contains(filterText.toLowerCase(Messages.getInstance().getLocale())) || matchesAttributeNames(t);
+		if (filterText != null && filterText.length() > 0 && node.getContributorPath() != null && node.getTargetPath() != null) {
+			return node.getContributorPath().toLowerCase(Messages.getInstance().getLocale()).contains(filterText.toLowerCase(Messages.getInstance().getLocale()))
+					|| node.getTargetPath().toLowerCase(Messages.getInstance().getLocale()).contains(filterText.toLowerCase(Messages.getInstance().getLocale())) || matchesAttributeNames(node);
 		} else {
 			return true;
 		}
 	}
 
-	private boolean matchesAttributeNames(DiffNode t) {
+	private boolean matchesAttributeNames(DiffNode node) {
 		// A node with no registered ElementInfo cannot match by attribute name.
-		final ElementInfo einfo = ElementInfoRegistry.getInstance().getInfo(t);
+		final ElementInfo einfo = ElementInfoRegistry.getInstance().getInfo(node);
 		if (einfo != null) {
 			for (Iterator it = einfo.getAttributes().iterator(); it.hasNext();) {
 				final AttributeEntry ae = (AttributeEntry) it.next();
