@@ -64,7 +64,7 @@ public class AttributeImportWizard extends WizardPanel {
 	final JTree attrTree;
 	private TreeModel treeModel;
 	private final JScrollPane treeScroll;
-	private final JButton filterButton,modelButton, chartButton, warnButton;
+	private final JButton addButton,addAllButton, removeButton, removeAllButton;
 	/**
 	 * AttributeNode entries chosen for import; shared by selectedList and reviewList, checked by
 	 * isStepValid and read by onFinish.
@@ -126,10 +126,10 @@ public class AttributeImportWizard extends WizardPanel {
 		icons = new WizardIcons(this);
 
 		browseButton = new JButton(icons.browseAction);
-		filterButton = new JButton(icons.filterAction);
-		modelButton = new JButton(icons.modelAction);
-		chartButton = new JButton(icons.chartAction);
-		warnButton = new JButton(icons.warnAction);
+		addButton = new JButton(icons.addAction);
+		addAllButton = new JButton(icons.addAllAction);
+		removeButton = new JButton(icons.removeAction);
+		removeAllButton = new JButton(icons.removeAllAction);
 
 		buildLayout();
 
@@ -260,28 +260,28 @@ public class AttributeImportWizard extends WizardPanel {
 		c.weightx = 1;
 		c.gridx = 0;
 		c.gridy = 2;
-		attrPanel.add(filterButton, c);
+		attrPanel.add(addButton, c);
 
 		c = createConstraints();
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;
 		c.gridx = 1;
 		c.gridy = 2;
-		attrPanel.add(modelButton, c);
+		attrPanel.add(addAllButton, c);
 
 		c = createConstraints();
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;
 		c.gridx = 3;
 		c.gridy = 2;
-		attrPanel.add(chartButton, c);
+		attrPanel.add(removeButton, c);
 
 		c = createConstraints();
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;
 		c.gridx = 4;
 		c.gridy = 2;
-		attrPanel.add(warnButton, c);
+		attrPanel.add(removeAllButton, c);
 
 		c = createConstraints();
 		c.gridx = 3;
@@ -488,13 +488,13 @@ public class AttributeImportWizard extends WizardPanel {
 	}
 
 	/**
-	 * forSave true appends the warning text on a new line and sets the warning icon. False
+	 * displayWarn true appends the warning text on a new line and sets the warning icon. False
 	 * restores the plain title with no icon.
 	 */
-	private void updateFinishStep(boolean forSave) {
+	private void updateFinishStep(boolean displayWarn) {
 		String label = Messages.getString(MessageKeys.af_import_review_title);
 		Icon icon = null;
-		if (forSave) {
+		if (displayWarn) {
 			icon = warnIcon;
 			label += "\n";
 			label += Messages.getString(MessageKeys.af_import_review_title_warn);
@@ -536,30 +536,29 @@ public class AttributeImportWizard extends WizardPanel {
 		}
 	}
 
-	private void processNode(Node primary, AttributeNode secondary) {
-		AttributeNode wrapper = secondary;
-		Node attrNode = primary;
+	private void processNode(Node node, AttributeNode parent) {
+		AttributeNode wrapper = parent;
 		Node common;
-		if (attrNode.getNodeType() == Node.ELEMENT_NODE) {
-			NodeKind xmlNode = classifyNode(attrNode);
+		if (node.getNodeType() == Node.ELEMENT_NODE) {
+			NodeKind kind = classifyNode(node);
 			// Container kinds get a wrapper of their own under the current parent.
 			// Common-attribute sections get no node: their children are processed against the
 			// nearest attribute group instead. OTHER elements are ignored together with their
 			// subtrees.
-			switch (xmlNode) {
+			switch (kind) {
 			case ROOT:
 			case SIMULINK:
 			case STATEFLOW:
 			case BLOCK:
-				new AttributeNode(this, attrNode, wrapper);
+				new AttributeNode(this, node, wrapper);
 				break;
 			case COMMONATTRIBUTES:
 				wrapper = findAttributeGroup(wrapper);
-				processChildren(attrNode, wrapper);
+				processChildren(node, wrapper);
 				break;
 			case ATTRIBUTE:
 				final AttributeNode group = findAttributeGroup(wrapper);
-				common = attrNode.getAttributes().getNamedItem("common");
+				common = node.getAttributes().getNamedItem("common");
 				// common attributes are attached to the enclosing attribute group
 				if (common != null && "true".equals(common.getNodeValue())) {
 					wrapper = group;
@@ -567,8 +566,8 @@ public class AttributeImportWizard extends WizardPanel {
 				// An attribute is added only when there is a parent to attach it to and the group,
 				// if any, does not already hold the same DOM node, which stops a repeated common
 				// attribute from appearing twice.
-				if (wrapper != null && (group == null || !group.containsNode(attrNode))) {
-					new AttributeNode(this, attrNode, wrapper);
+				if (wrapper != null && (group == null || !group.containsNode(node))) {
+					new AttributeNode(this, node, wrapper);
 				}
 				break;
 			default:

@@ -19,7 +19,7 @@ import com.ensoftcorp.product.simmerge.l10n.messages.MessageKeys;
 
 class WizardIcons {
 
-	final Action browseAction, filterAction, modelAction, chartAction, warnAction;
+	final Action browseAction, addAction, addAllAction, removeAction, removeAllAction;
 
 	WizardIcons(final AttributeImportWizard wizard) {
 		browseAction = new AbstractAction(Messages.getString(ComponentMessageKeys.browse)) {
@@ -32,7 +32,7 @@ class WizardIcons {
 				}
 			}
 		};
-		filterAction = new AbstractAction(Messages.getString(MessageKeys.af_import_add)) {
+		addAction = new AbstractAction(Messages.getString(MessageKeys.af_import_add)) {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				final TreePath[] paths = wizard.attrTree.getSelectionPaths();
@@ -44,7 +44,7 @@ class WizardIcons {
 				}
 			}
 		};
-		modelAction = new AbstractAction(Messages.getString(MessageKeys.af_import_add_all)) {
+		addAllAction = new AbstractAction(Messages.getString(MessageKeys.af_import_add_all)) {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				if (wizard.attrTree.getModel() != null && wizard.attrTree.getModel().getRoot() instanceof AttributeNode) {
@@ -53,7 +53,7 @@ class WizardIcons {
 				}
 			}
 		};
-		chartAction = new AbstractAction(Messages.getString(MessageKeys.af_import_remove)) {
+		removeAction = new AbstractAction(Messages.getString(MessageKeys.af_import_remove)) {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				final List selected = wizard.selectedList.getSelectedValuesList();
@@ -63,7 +63,7 @@ class WizardIcons {
 				wizard.refreshTree();
 			}
 		};
-		warnAction = new AbstractAction(Messages.getString(MessageKeys.af_import_remove_all)) {
+		removeAllAction = new AbstractAction(Messages.getString(MessageKeys.af_import_remove_all)) {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				while (!wizard.selectedModel.isEmpty()) {
