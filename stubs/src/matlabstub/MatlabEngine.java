@@ -731,11 +731,11 @@ public class MatlabEngine
                     }
                     return out("1", "", "");
                 case "sm_set_param":
-                    Note text = annotationAt(arg(args, 0));
-                    if (text != null && "Name".equals(arg(args, 1)))
+                    Note annotation = annotationAt(arg(args, 0));
+                    if (annotation != null && "Name".equals(arg(args, 1)))
                     {
-                        text.text = arg(args, 2);
-                        modelOf(text.system).dirty = true;
+                        annotation.text = arg(args, 2);
+                        modelOf(annotation.system).dirty = true;
                     }
                     else
                     {

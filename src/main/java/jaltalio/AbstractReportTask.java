@@ -91,12 +91,12 @@ public abstract class AbstractReportTask extends ReportTaskBase {
     /**
      * Copies all supporting files and icons into the given directory.
      * @param resourcesDir - resources directory to which to copy the files
-     * @param an - the settings for the run
+     * @param settings - the settings for the run
      * @return the company logo file that was copied to the supporting files,
      * 	or null if no company logo was chosen/included.
      */
     protected static final File copyResourcesAndLogo(File resourcesDir,
-            ReportSettings an) {
+            ReportSettings settings) {
 
         // Bundled images are copied under their own file names, so the report can refer to them by
         // plain name inside the resources folder.
@@ -168,10 +168,10 @@ public abstract class AbstractReportTask extends ReportTaskBase {
         // The logo is included only when the settings checkbox is on and a path was entered; an
         // enabled path that does not name an existing regular file is logged as a warning and
         // leaves the result null.
-        final String companyLogoFileName = an.getCompanyLogoPath();
+        final String companyLogoFileName = settings.getCompanyLogoPath();
 
         // Only include logo if user has it enabled with the checkbox on the settings dialog.
-        if (an.isCompanyLogoEnabled() && !companyLogoFileName.isEmpty()) {
+        if (settings.isCompanyLogoEnabled() && !companyLogoFileName.isEmpty()) {
             File originalLogoFile = new File(companyLogoFileName);
             if (originalLogoFile.exists() && originalLogoFile.isFile()) {
                 logoFile = new File(resourcesDir, originalLogoFile.getName());
@@ -381,13 +381,13 @@ public abstract class AbstractReportTask extends ReportTaskBase {
      * @param fileToCopyTo - The model file to highlight
      * @param diff - The diff node the highlighting is based on
      * @param role - The role of the model in the comparison
-     * @param skippingComparison - The previous highlighting setting
-     * @param includeModifications - The current highlighting setting
+     * @param oldForceHighlight - The previous highlighting setting
+     * @param newForceHighlight - The current highlighting setting
      * @param progress - The progress monitor
      */
     protected void writeDiffSection(ModelApi ms, File fileToCopyTo,
-            DiffNode diff, ModelRole role, boolean skippingComparison,
-            boolean includeModifications, ProgressMonitor progress) {
+            DiffNode diff, ModelRole role, boolean oldForceHighlight,
+            boolean newForceHighlight, ProgressMonitor progress) {
 
         // PathEncoder derives the model name from the file path, and whether that model is already
         // loaded decides between adjusting the open model and opening it fresh.
@@ -400,16 +400,16 @@ public abstract class AbstractReportTask extends ReportTaskBase {
             // are applied when they are now on and removed when they are now off. If the settings
             // are unchanged during a rebuild, highlights are reapplied only when they are on;
             // otherwise nothing is done.
-            if (skippingComparison == includeModifications && !rebuilding) {
+            if (oldForceHighlight == newForceHighlight && !rebuilding) {
                 HighlightUtil.showModel(hlModelName, ms);
-            } else if (skippingComparison != includeModifications) {
-                if (includeModifications) {
+            } else if (oldForceHighlight != newForceHighlight) {
+                if (newForceHighlight) {
                     HighlightUtil.applyHighlights(fileToCopyTo, new HighlightConfig(diff, role), ms,
                             progress);
                 } else {
                     HighlightUtil.removeHighlights(fileToCopyTo, ms);
                 }
-            } else if (rebuilding && includeModifications) {
+            } else if (rebuilding && newForceHighlight) {
                 // Rebuilding, so the highlighting is applied again
                 HighlightUtil.applyHighlights(fileToCopyTo, new HighlightConfig(diff, role), ms,
                         progress);
@@ -417,7 +417,7 @@ public abstract class AbstractReportTask extends ReportTaskBase {
         } else {
             // An unloaded model is opened with HighlightConfig.create, which returns null for the
             // Base role or when the force-highlight preference is off, so the model can open
-            // without highlights even when includeModifications is true.
+            // without highlights even when newForceHighlight is true.
             HighlightUtil.openWithHighlights(ms, fileToCopyTo, HighlightConfig.create(diff, role), progress);
         }
     }

@@ -26,13 +26,13 @@ public class ExternalReportTask extends AbstractReportTask {
      * @param session - The session from which to gather the necessary data to compare
      * @param ms - the MATLAB session to drive
      * @param reportFile - The file on disk to write this report to
-     * @param an - The settings for this report run
+     * @param settings - The settings for this report run
      */
     public ExternalReportTask(ComparisonSession session, ModelApi ms,
-            File reportFile, ReportSettings an) {
+            File reportFile, ReportSettings settings) {
         // No diff tree is given to the base; all model data comes from session, and the
         // automatic-report flag is always false here.
-        super(null, reportFile, an, false);
+        super(null, reportFile, settings, false);
         this.session = session;
         this.ms = ms;
     }
@@ -91,21 +91,21 @@ public class ExternalReportTask extends AbstractReportTask {
 
     private void highlightChanges(ModelApi ms, File newHL, File oldHL,
             DiffNode root, ProgressMonitor progress) {
-        // skippingComparison is always the opposite of includeModifications. For an already loaded
+        // oldForceHighlight is always the opposite of newForceHighlight. For an already loaded
         // model, writeDiffSection therefore always takes its settings-changed branch: it applies
         // highlights when force highlight is on and removes them when it is off.
-        boolean includeModifications = settings.isForceHighlight();
-        boolean skippingComparison = !includeModifications;
+        boolean newForceHighlight = settings.isForceHighlight();
+        boolean oldForceHighlight = !newForceHighlight;
 
         progress.setTotal(100);
 
         // Each model gets half of the 100 units: the target takes 0 to 50 and the contributor 50
         // to 100.
         writeDiffSection(ms, newHL, root, ModelRole.Target,
-                skippingComparison, includeModifications, new SubProgressMonitor(progress, 0, 50));
+                oldForceHighlight, newForceHighlight, new SubProgressMonitor(progress, 0, 50));
         progress.setWorked(50);
         writeDiffSection(ms, oldHL, root, ModelRole.Contributor,
-                skippingComparison, includeModifications, new SubProgressMonitor(progress, 50, 100));
+                oldForceHighlight, newForceHighlight, new SubProgressMonitor(progress, 50, 100));
         progress.setWorked(100);
     }
 }

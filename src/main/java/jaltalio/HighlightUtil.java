@@ -86,8 +86,8 @@ public final class HighlightUtil {
     * Compares the blocks at the target and source ends of the line and writes one report line per changed element:
     * "&lt;kind&gt; &lt;path&gt; [attributes]". Returns the path of the written file.
     */
-   public static String createReport(Line model, ContentPane pane) throws ReportException {
-      MatchTree tree = MatchTree.match(null, model.getTarget().getBlock(), model.getSource().getBlock(),
+   public static String createReport(Line line, ContentPane pane) throws ReportException {
+      MatchTree tree = MatchTree.match(null, line.getTarget().getBlock(), line.getSource().getBlock(),
             new ElementSimilarityMeasure());
       List<String> lines = new ArrayList<>();
       collect(tree.getRoot(), lines);

@@ -63,8 +63,8 @@ public class Highlighter implements NodeVisitor {
    // the engine in a single call by sendRecords().
    private LinkedList records = new LinkedList();
       
-   public Highlighter (Progress p, ModelRole side, ModelApi bridge, boolean collectOnly) {
-      this.progress = p;
+   public Highlighter (Progress progress, ModelRole side, ModelApi bridge, boolean collectOnly) {
+      this.progress = progress;
       this.side = side;
       this.bridge = bridge;
       this.collectOnly = collectOnly;
@@ -295,7 +295,7 @@ public class Highlighter implements NodeVisitor {
          record = new HiliteBlockRecord(colorText, path);
       } else if (element instanceof Annotation) {
          Annotation annot = (Annotation) element;
-         path = ModelUtils.getPath(ModelUtils.findParent(ModelUtils.getRootSystem((Element) annot), annot).getLabel());
+         path = ModelUtils.getPath(ModelUtils.findParent(ModelUtils.getRootSystem(annot), annot).getLabel());
          name = ModelUtils.formatName(annot.getName());
          type = annot.getOwnerRef().getModel().getName();
          record = new HiliteAnnotationRecord(colorText, path, name, type);
@@ -473,7 +473,7 @@ public class Highlighter implements NodeVisitor {
       
       if (element instanceof Block) {
          Block block = (Block) element;
-         result = ModelUtils.getBlockPath(ModelUtils.getRootSystem((Element) block), block);
+         result = ModelUtils.getBlockPath(ModelUtils.getRootSystem(block), block);
       } else if (element instanceof Annotation) {
          Annotation annot = (Annotation) element;
          try {
@@ -569,10 +569,10 @@ public class Highlighter implements NodeVisitor {
     */
    public void clearColors (File fileRef) {      
       String absPath = PathEncoder.quotePath(FileUtil.getAbsolutePath(fileRef));
-      String green = PathEncoder.quote(HiliteColors.UNCHANGED.getColor().toString());
-      String yellow = PathEncoder.quote(HiliteColors.UNCHANGED_SUBSYSTEM.getColor().toString());
+      String unchangedColor = PathEncoder.quote(HiliteColors.UNCHANGED.getColor().toString());
+      String unchangedSubsystemColor = PathEncoder.quote(HiliteColors.UNCHANGED_SUBSYSTEM.getColor().toString());
       
-      String[] args = { absPath, green, yellow };
+      String[] args = { absPath, unchangedColor, unchangedSubsystemColor };
       bridge.callFunction(ScriptScope.BASE, "sm_clear_colors", args);
       HandleUtils.checkError(bridge, "sm_clear_colors");
    }

@@ -38,19 +38,19 @@ public class HtmlReportWriter {
      * @param report - The report data to write a report for
      * @param progress - The progress monitor for the generation
      * @param ms - The MATLAB session that can be used as needed to generate all images
-     * @param an - The settings for this report run
+     * @param settings - The settings for this report run
      */
     public HtmlReportWriter(HighlightDataHolder report, ProgressMonitor progress,
-            ModelApi ms, ReportSettings an) {
+            ModelApi ms, ReportSettings settings) {
         this.report = report;
-        this.summarySection = new SummarySection(report, an);
-        this.legendSection = new LegendSection(report, an);
-        this.linkSection = new LinkSection(report, an);
-        this.metricsSection = new MetricsSection(report, an);
+        this.summarySection = new SummarySection(report, settings);
+        this.legendSection = new LegendSection(report, settings);
+        this.linkSection = new LinkSection(report, settings);
+        this.metricsSection = new MetricsSection(report, settings);
         // Only the highlight section receives the progress monitor and the MATLAB session, and
         // that session is null when the caller never connected one.
-        this.highlightSection = new HighlightSection(report, progress, ms, an);
-        this.infoSection = new BlockInfoSection(report, an);
+        this.highlightSection = new HighlightSection(report, progress, ms, settings);
+        this.infoSection = new BlockInfoSection(report, settings);
     }
 
     /**
@@ -69,9 +69,7 @@ public class HtmlReportWriter {
         wrapper.add(highlightSection.build());
         wrapper.add(infoSection.build());
 
-        Body linkedWrapper = new Body(wrapper);
-
-        return linkedWrapper;
+        return new Body(wrapper);
     }
 
     /**
@@ -112,9 +110,8 @@ public class HtmlReportWriter {
                         .readString(report.getStyleSheet().toPath());
                 css.setText(inline);
             } else {
-                String inline = report.relativePath(report.getStyleSheet());
-                StyleLink eCss = new StyleLink(inline);
-                head.add(eCss);
+                String stylePath = report.relativePath(report.getStyleSheet());
+                head.add(new StyleLink(stylePath));
             }
         }
 
@@ -172,8 +169,7 @@ public class HtmlReportWriter {
 
         head.add(css);
 
-        Head headXml = new Head(head);
-        return headXml;
+        return new Head(head);
     }
 
     /**
@@ -230,15 +226,15 @@ public class HtmlReportWriter {
 
         try {
             // The document is XHTML, so the html element gets the XHTML namespace.
-            HtmlDocument doc0 = new HtmlDocument(buildHead(), buildWrapper());
-            doc0.setAttribute("xmlns", "http://www.w3.org/1999/xhtml");
+            HtmlDocument doc = new HtmlDocument(buildHead(), buildWrapper());
+            doc.setAttribute("xmlns", "http://www.w3.org/1999/xhtml");
 
             // The strict XHTML 1.0 DOCTYPE line and a newline are written first, then the
             // document itself.
             w.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">");
             w.append("\n");
 
-            doc0.write(0, w);
+            doc.write(0, w);
         } finally {
             // Closing flushes the writer's buffered output; without it, the end of the report
             // could be lost. It also runs, and frees the file, when building or writing fails.

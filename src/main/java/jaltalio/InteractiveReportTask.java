@@ -40,8 +40,8 @@ public abstract class InteractiveReportTask {
       runTask(progress);
    }
 
-   protected void prepare(Line model, ProgressMonitor progress) {
-      progress.setMessage(String.valueOf(model.getName()));
+   protected void prepare(Line line, ProgressMonitor progress) {
+      progress.setMessage(String.valueOf(line.getName()));
       try {
          generateDiff();
       } catch (ReportException e) {

@@ -213,12 +213,12 @@ public class WorkspaceDiff {
       // the name of result parameters
       final String[] resNames = new String[] { "sd_result", "sd_errorMsg" };
       // encode the arguments
-      // the actual names for the arguments
-      final String[] argNames = new String[] { pathOf(workspace), pathOf(models),
+      // the actual values of the arguments
+      final String[] args = new String[] { pathOf(workspace), pathOf(models),
             Boolean.toString(ignoreLabelStrings) };
 
       // make the actual call to the SimDiff function
-      matlab.call(resNames, "sd_dumpWorkspace", argNames);
+      matlab.call(resNames, "sd_dumpWorkspace", args);
 
       // get the outputs from the method call
       final String result = matlab.getVariable(resNames[0]);
@@ -232,7 +232,7 @@ public class WorkspaceDiff {
          // result and the Matlab error text, so the log entry written in run() shows which call
          // failed.
          throw new MatlabRequestException(
-            MatlabCommands.format("sd_dumpWorkspace", argNames), result, errorMsg);
+            MatlabCommands.format("sd_dumpWorkspace", args), result, errorMsg);
       }
 
       // Wraps the path that Matlab reported; run() deletes this file after the diff.
@@ -248,13 +248,13 @@ public class WorkspaceDiff {
       // the output of the function
       final String[] resNames = new String[] { "sd_errorMsg", "sd_warnMsg" };
       // encode the arguments
-      // actual names of the results
-      final String[] argNames = new String[] { pathOf(result), pathOf(base),
+      // the actual values of the arguments
+      final String[] args = new String[] { pathOf(result), pathOf(base),
             pathOf(target), pathOf(contributor), Boolean.toString(isBaseEmpty),
             PathEncoder.getSetting("protection_key") };
 
       // make the actual call
-      matlab.call(resNames, "sd_matDiff", argNames);
+      matlab.call(resNames, "sd_matDiff", args);
 
       // get the outputs from the method call
       final String warnMsg = matlab.getVariable(resNames[1]);
@@ -264,7 +264,7 @@ public class WorkspaceDiff {
          // The warning object is built only to give the log entry the formatted command and a
          // stack trace; it is never thrown.
          final MatlabRequestWarning warn = new MatlabRequestWarning(
-               MatlabCommands.format("sd_matDiff", argNames), null, warnMsg);
+               MatlabCommands.format("sd_matDiff", args), null, warnMsg);
          logger.warn("Warning in matdiff while comparing workspaces", warn);
       }
 
@@ -274,7 +274,7 @@ public class WorkspaceDiff {
          // @SneakyThrows lets this checked exception leave the method without a declaration; run()
          // catches it in its generic Exception handler.
          throw new MatlabRequestException(
-               MatlabCommands.format("sd_matDiff", argNames), null, errorMsg);
+               MatlabCommands.format("sd_matDiff", args), null, errorMsg);
       }
    }
 
@@ -307,23 +307,23 @@ public class WorkspaceDiff {
             .newDocumentBuilder();
       final Document doc = builder.parse(out);
 
-      final NodeList enLst = doc.getDocumentElement().getChildNodes();
-      final List col = new ArrayList();
+      final NodeList childNodes = doc.getDocumentElement().getChildNodes();
+      final List conflicts = new ArrayList();
 
-      for (int i = 0; i < enLst.getLength(); i++) {
-         final Node nd = enLst.item(i);
+      for (int i = 0; i < childNodes.getLength(); i++) {
+         final Node node = childNodes.item(i);
 
          // Text, whitespace and comment nodes between elements are skipped, so a root with no
          // element children yields an empty list.
-         if (nd.getNodeType() == Node.ELEMENT_NODE) {
-            final Element en = (Element) nd;
+         if (node.getNodeType() == Node.ELEMENT_NODE) {
+            final Element element = (Element) node;
             // The base-absent flag is passed along, so each conflict is built knowing whether a
             // base side exists.
-            col.add(WorkspaceConflict.fromElement(en, isBaseAbsent()));
+            conflicts.add(WorkspaceConflict.fromElement(element, isBaseAbsent()));
          }
       }
 
-      return col;
+      return conflicts;
    }
 
    /**
